@@ -1,0 +1,6 @@
+package com.jalretia.listeners;
+
+public interface OnDateSelectListener {
+
+    public void onDateSelect( String date);
+}
