@@ -66,6 +66,7 @@ public class FragmentCircularPrincipal extends Fragment {
      * selected.
      */
     public void initviews(){
+        setToolBar();
 
         listView = (ListView)fragmentView.findViewById(R.id.list_view_studentList);
         txtname = (TextView)fragmentView.findViewById(R.id.name);

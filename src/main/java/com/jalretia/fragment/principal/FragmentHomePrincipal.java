@@ -57,6 +57,7 @@ public class FragmentHomePrincipal extends Fragment {
         profileImage = (CircleImageView) fragmentView.findViewById(R.id.profile_image);
 
         hideUnwantedOptions();
+        txtFullName.setText(Pref.getInstance(getActivity()).getUserModel().getFullName());
 
 
         linearLayoutNotice.setOnClickListener(new View.OnClickListener() {

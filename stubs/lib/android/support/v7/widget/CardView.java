@@ -1,0 +1,31 @@
+// Stand-in for the support library's CardView: a FrameLayout drawn as a rounded, coloured, raised card.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CardView extends FrameLayout {
+    private final GradientDrawable card = new GradientDrawable();
+    private float maxElevation = Float.MAX_VALUE;
+
+    public CardView(Context context) { this(context, null); }
+
+    public CardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        card.setColor(Color.WHITE);
+        setBackground(card);
+        setClipToOutline(true);
+    }
+
+    public void setRadius(float radius) { card.setCornerRadius(radius); }
+    public void setCardBackgroundColor(int color) { card.setColor(color); }
+    public void setCardElevation(float elevation) { setElevation(Math.min(elevation, maxElevation)); }
+
+    public void setMaxCardElevation(float elevation) {
+        maxElevation = elevation;
+        if (getElevation() > elevation) setElevation(elevation);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the nabinbhandari Permissions library's callback: told whether the permission was granted.
+package com.nabinbhandari.android.permissions;
+
+import android.content.Context;
+import java.util.ArrayList;
+
+public abstract class PermissionHandler {
+    public abstract void onGranted();
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {}
+}
