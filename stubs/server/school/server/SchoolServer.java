@@ -39,19 +39,13 @@ public class SchoolServer {
     static final int NOT_TAKEN = -1;
 
     private final HttpServer http;
-    private final JsonObject db;
-    private final String host;
+    private JsonObject db;
+    private String host;
     private final Map<String, byte[]> files = new HashMap<>();
     private int nextId = 1000;
 
     private SchoolServer(int port) throws IOException {
-        db = JsonParser.parseString(readSeed()).getAsJsonObject();
-        host = db.get("host").getAsString();
-        for (JsonElement f : db.getAsJsonArray("files")) {
-            JsonObject o = f.getAsJsonObject();
-            files.put(o.get("path").getAsString(), o.has("text")
-                    ? o.get("text").getAsString().getBytes(StandardCharsets.UTF_8) : png(o.get("color").getAsString()));
-        }
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -76,6 +70,19 @@ public class SchoolServer {
     public static void main(String[] args) {
         SchoolServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("School server stand-in on 127.0.0.1:" + server.port());
+    }
+
+    /** Puts the store back to the seed (tests share one server). */
+    public synchronized void reset() throws IOException {
+        db = JsonParser.parseString(readSeed()).getAsJsonObject();
+        host = db.get("host").getAsString();
+        files.clear();
+        nextId = 1000;
+        for (JsonElement f : db.getAsJsonArray("files")) {
+            JsonObject o = f.getAsJsonObject();
+            files.put(o.get("path").getAsString(), o.has("text")
+                    ? o.get("text").getAsString().getBytes(StandardCharsets.UTF_8) : png(o.get("color").getAsString()));
+        }
     }
 
     // ---- read accessors for tests ----
