@@ -1,4 +1,4 @@
-// Stand-in for the support library's ViewPager: shows one page of its adapter at a time, filling the pager; a horizontal swipe turns the page.
+// Stand-in for the support library's ViewPager: shows one page of its adapter at a time, filling the pager under an optional PagerTitleStrip; a horizontal swipe turns the page.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
-public class ViewPager extends FrameLayout {
+public class ViewPager extends LinearLayout {
     private PagerAdapter adapter;
     private Object page;
     private int current;
@@ -21,6 +21,7 @@ public class ViewPager extends FrameLayout {
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         ViewConfiguration vc = ViewConfiguration.get(context);
         slop = vc.getScaledTouchSlop();
         minFling = vc.getScaledMinimumFlingVelocity();
@@ -32,7 +33,9 @@ public class ViewPager extends FrameLayout {
     public void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null && page != null) this.adapter.destroyItem(this, current, page);
         page = null;
-        removeAllViews();
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (!(getChildAt(i) instanceof PagerTitleStrip)) removeViewAt(i);
+        }
         this.adapter = adapter;
         current = 0;
         showPage(0);
@@ -53,7 +56,11 @@ public class ViewPager extends FrameLayout {
         page = adapter.instantiateItem(this, item);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            if (child instanceof PagerTitleStrip) {
+                ((PagerTitleStrip) child).setText(adapter.getPageTitle(item));
+                continue;
+            }
+            child.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
             child.setVisibility(adapter.isViewFromObject(child, page) ? VISIBLE : GONE);
         }
     }
