@@ -41,6 +41,7 @@ public class AdapterHomework extends BaseAdapter {
     private HashMap<String, ArrayList<Homework>> homeworkmap;
     private Context context;
     private ArrayList<Homework> HomeOfList;
+    private Target downloadTarget;
 
     public AdapterHomework(Context context, ArrayList<Homework> HomeArrayList) {
         this.context = context;
@@ -151,9 +152,9 @@ public class AdapterHomework extends BaseAdapter {
         Permissions.check(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, new PermissionHandler() {
             @Override
             public void onGranted() {
-                // Picasso holds Target objects weakly, so this anonymous target may be released
-                // before the load finishes.
-                Picasso.get().load("http://" + HomeOfList.get(position).getHomeworkPhotos()).into(new Target() {
+                // Picasso holds Target objects weakly, so the target is kept in a field until the
+                // load finishes.
+                Picasso.get().load("http://" + HomeOfList.get(position).getHomeworkPhotos()).into(downloadTarget = new Target() {
                     final Callback callback = new Callback() {
 
                         public void onSuccess() {
