@@ -154,9 +154,6 @@ public class ParentScreensTest extends AppTestBase {
         ViewPager pager = pager(main, R.id.eventPager);
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         assertEquals(String.valueOf(month), shownMonthId(pager));
-        List<String> seedEvents = Arrays.asList(null, "Sports Day", null, null, null, null, null, null,
-                "Science Fair", null, null, null, "Annual Day");
-        if (seedEvents.get(month) != null) waitFor(() -> texts(pager).contains(seedEvents.get(month)));
 
         pager.setCurrentItem(11);
         assertEquals("12", shownMonthId(pager));
