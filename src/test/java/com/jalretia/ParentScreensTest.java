@@ -39,7 +39,6 @@ import java.nio.file.Files;
 import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 
 /** Parent jobs 3-10: signed in from the launcher, a child picked, then the home tiles tapped. */
