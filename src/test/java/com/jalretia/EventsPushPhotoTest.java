@@ -173,6 +173,7 @@ public class EventsPushPhotoTest extends AppTestBase {
     public void principalLoadsBoardsThenClassesAndPicksProfilePhoto() throws Exception {
         MainActivity main = launch(MainActivity.class, signIn(R.id.radio_principal, "principal", "principal123"));
         waitFor(() -> screen(main) instanceof FragmentHomePrincipal);
+        waitForText(main, "Anil V Deshpande");
         main.findViewById(R.id.profile_image).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100, chooser.requestCode);

@@ -17,7 +17,6 @@ import com.jalretia.activity.MainActivity;
 import com.jalretia.activity.RoleActivity;
 import com.jalretia.fragment.FragmentHomeParent;
 import com.jalretia.fragment.MultiplStudentList;
-import com.jalretia.fragment.principal.FragmentHomePrincipal;
 import com.jalretia.fragment.teacher.FragmentHomeTeacher;
 import com.jalretia.pref.Pref;
 import com.jalretia.sancheti.R;
@@ -72,13 +71,6 @@ public class SignInTest extends AppTestBase {
         main.findViewById(R.id.txt_logout).performClick();
         started(main, RoleActivity.class);
         assertFalse(Pref.getInstance(main).getIsLogin());
-    }
-
-    @Test
-    public void principalSignsInToPrincipalHome() {
-        MainActivity main = launch(MainActivity.class, signIn(R.id.radio_principal, "principal", "principal123"));
-        waitFor(() -> screen(main) instanceof FragmentHomePrincipal);
-        waitForText(main, "Anil V Deshpande");
     }
 
     @Test

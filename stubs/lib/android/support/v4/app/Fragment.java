@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 public class Fragment {
     FragmentActivity activity;
     View view;
-    boolean added, created;
+    boolean created;
     private Bundle args;
     private FragmentManager children;
 
@@ -23,7 +23,6 @@ public class Fragment {
     public Resources getResources() { return activity.getResources(); }
     public LayoutInflater getLayoutInflater() { return activity.getLayoutInflater(); }
     public View getView() { return view; }
-    public boolean isAdded() { return added; }
 
     public FragmentManager getChildFragmentManager() {
         if (children == null) children = new FragmentManager(null, this);

@@ -54,7 +54,6 @@ public class FragmentManager {
         }
         View v = f.onCreateView(f.activity.getLayoutInflater(), container, null);
         f.view = v;
-        f.added = true;
         if (v != null) {
             if (v.getParent() instanceof ViewGroup) ((ViewGroup) v.getParent()).removeView(v);
             container.addView(v);
@@ -65,6 +64,5 @@ public class FragmentManager {
     void hide(Fragment f) {
         if (f.view != null && f.view.getParent() instanceof ViewGroup) ((ViewGroup) f.view.getParent()).removeView(f.view);
         f.view = null;
-        f.added = false;
     }
 }

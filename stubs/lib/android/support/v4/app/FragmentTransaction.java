@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentTransaction: replace/add operations run on the next turn of the main looper.
+// Stand-in for the support library's FragmentTransaction: replace operations run on the next turn of the main looper.
 package android.support.v4.app;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ public class FragmentTransaction {
     private static class Op {
         int id;
         Fragment fragment, previous;
-        boolean replace;
     }
 
     private final FragmentManager fm;
@@ -16,14 +15,10 @@ public class FragmentTransaction {
 
     FragmentTransaction(FragmentManager fm) { this.fm = fm; }
 
-    public FragmentTransaction replace(int containerId, Fragment fragment) { return op(containerId, fragment, true); }
-    public FragmentTransaction add(int containerId, Fragment fragment) { return op(containerId, fragment, false); }
-
-    private FragmentTransaction op(int id, Fragment fragment, boolean replace) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         Op op = new Op();
-        op.id = id;
+        op.id = containerId;
         op.fragment = fragment;
-        op.replace = replace;
         ops.add(op);
         return this;
     }
@@ -41,7 +36,7 @@ public class FragmentTransaction {
     private void run() {
         for (Op op : ops) {
             op.previous = fm.current(op.id);
-            if (op.replace && op.previous != null) fm.hide(op.previous);
+            if (op.previous != null) fm.hide(op.previous);
             fm.show(op.fragment, fm.container(op.id));
         }
         if (toBackStack) fm.push(this);
@@ -52,7 +47,7 @@ public class FragmentTransaction {
         for (int i = ops.size() - 1; i >= 0; i--) {
             Op op = ops.get(i);
             fm.hide(op.fragment);
-            if (op.replace && op.previous != null) fm.show(op.previous, fm.container(op.id));
+            if (op.previous != null) fm.show(op.previous, fm.container(op.id));
             fm.setCurrent(op.id, op.previous);
         }
     }

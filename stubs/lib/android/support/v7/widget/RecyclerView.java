@@ -19,8 +19,6 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public Adapter getAdapter() { return adapter; }
-
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) this.adapter.view = null;
         this.adapter = adapter;
@@ -29,19 +27,14 @@ public class RecyclerView extends LinearLayout {
         fill();
     }
 
-    /** Binds every item, reusing the holder already made for that row when its view type matches. */
+    /** Binds every item, reusing the holder already made for that row. */
     @SuppressWarnings("unchecked")
     private void fill() {
         removeAllViews();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            int type = adapter.getItemViewType(i);
-            ViewHolder h = i < holders.size() ? holders.get(i) : null;
-            if (h == null || h.type != type) {
-                h = adapter.onCreateViewHolder(this, type);
-                h.type = type;
-                if (i < holders.size()) holders.set(i, h); else holders.add(h);
-            }
+            if (i == holders.size()) holders.add(adapter.onCreateViewHolder(this, 0));
+            ViewHolder h = holders.get(i);
             adapter.onBindViewHolder(h, i);
             addView(h.itemView);
         }
@@ -53,13 +46,11 @@ public class RecyclerView extends LinearLayout {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
         public abstract void onBindViewHolder(VH holder, int position);
         public abstract int getItemCount();
-        public int getItemViewType(int position) { return 0; }
         public final void notifyDataSetChanged() { if (view != null) view.fill(); }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int type;
 
         public ViewHolder(View itemView) { this.itemView = itemView; }
     }

@@ -55,9 +55,8 @@ public class AdapterSelectedImages extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // Picked files come as file://, server photos as host/path without a scheme.
-        String path = listOfPhotos.get(position).getPhotoPath();
-        Picasso.get().load(path.startsWith("file://") || path.startsWith("http") ? path : "http://" + path)
+        // Picked files come as file:// paths, server photos as whole http URLs.
+        Picasso.get().load(listOfPhotos.get(position).getPhotoPath())
                 .placeholder(R.drawable.ic_camera_placeholder)
                 .into(holder.imgPhoto);
         holder.txtCancel.setVisibility(listener == null ? View.GONE : View.VISIBLE);
