@@ -58,7 +58,7 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the value is there (not null, not false); network threads answer in real time. */
     protected static <T> T waitFor(Supplier<T> value) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) {

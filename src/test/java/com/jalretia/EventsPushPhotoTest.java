@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -97,8 +98,9 @@ public class EventsPushPhotoTest extends AppTestBase {
         waitFor(() -> grid.getChildCount() == 2);
         type(main, "Annual Day 2025", "Songs and a play");
         main.findViewById(R.id.fab_update_event).performClick();
-        waitFor(() -> server.events().contains("Annual Day 2025"));
-        assertEquals("Event Updated successfully", toast());
+        // The server changes before its answer reaches the screen: wait for the answer.
+        waitFor(() -> "Event Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.events().contains("Annual Day 2025"));
 
         pick(main, R.id.txt_add_picture, 101, png("c.png", 0x0000ff));
         waitFor(() -> grid.getChildCount() == 3);
