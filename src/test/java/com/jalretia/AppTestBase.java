@@ -47,6 +47,8 @@ public abstract class AppTestBase {
         server.reset();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // Robolectric's spinner otherwise tells its listener twice per setSelection, and a late second answer undoes a tick.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Singletons outlive Robolectric's per-test application.
         for (Object[] field : new Object[][]{{Pref.class, "mInstance"}, {Picasso.class, "singleton"}}) {
             java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);

@@ -84,9 +84,10 @@ public class EventsPushPhotoTest extends AppTestBase {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Event Created successfully")
                 ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         assertTrue(server.events().contains("Prize Day"));
+        // The two uploads run side by side, so either may land first.
         List<String> photos = server.eventPhotos(1000);
         assertEquals(2, photos.size());
-        assertTrue(photos.get(0).endsWith("a.png") && photos.get(1).endsWith("b.png"));
+        assertTrue(photos.stream().anyMatch(p -> p.endsWith("a.png")) && photos.stream().anyMatch(p -> p.endsWith("b.png")));
         done.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen(main) instanceof FragmentEventTeacher);
 
