@@ -17,8 +17,6 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -65,11 +63,6 @@ public class SchoolServer {
 
     public void stop() {
         http.stop(0);
-    }
-
-    public static void main(String[] args) {
-        SchoolServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("School server stand-in on 127.0.0.1:" + server.port());
     }
 
     /** Puts the store back to the seed (tests share one server). */
@@ -138,15 +131,13 @@ public class SchoolServer {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             Map<String, String> p = new HashMap<>();
-            Map<String, Part> parts = new HashMap<>();
+            List<Part> parts = new ArrayList<>();
             form(ex.getRequestURI().getRawQuery(), p);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 form(new String(body, StandardCharsets.UTF_8), p);
             } else if (type != null && type.startsWith("multipart/form-data")) {
-                for (Part part : multipart(body, type.substring(type.indexOf("boundary=") + 9))) {
-                    parts.put(part.name, part);
-                }
+                parts = multipart(body, type.substring(type.indexOf("boundary=") + 9));
             }
             if (files.containsKey(path)) {
                 byte[] data = files.get(path);
@@ -165,7 +156,7 @@ public class SchoolServer {
         }
     }
 
-    private JsonObject route(String path, Map<String, String> p, Map<String, Part> parts) {
+    private JsonObject route(String path, Map<String, String> p, List<Part> parts) {
         switch (path) {
             case "/Newphp/Comman/Login.php": return login(p);
             case "/Newphp/Comman/UpdateUsernamePassword.php": {
@@ -268,7 +259,6 @@ public class SchoolServer {
                 h.addProperty("Homework", text);
                 h.addProperty("HomeworkPhotos", photo);
                 h.addProperty("Date", p.getOrDefault("Date1", "") + " " + LocalDateTime.now().format(STAMP).substring(11));
-                h.addProperty("TeacherId", p.get("TeacherId"));
                 db.getAsJsonArray("homework").add(h);
                 return status(true);
             }
@@ -280,7 +270,6 @@ public class SchoolServer {
                     JsonObject n = obj("StudentId", s.getAsJsonObject().get("userID").getAsString());
                     n.addProperty("Circular", text);
                     n.addProperty("date", LocalDateTime.now().format(STAMP));
-                    n.addProperty("UserId", p.get("UserId"));
                     db.getAsJsonArray("notices").add(n);
                 }
                 return status(true);
@@ -523,12 +512,12 @@ public class SchoolServer {
     // ---- wire helpers ----
 
     private static class Part {
-        String name, filename;
+        String filename;
         byte[] data;
     }
 
-    private static Part fileOf(Map<String, Part> parts) {
-        for (Part part : parts.values()) if (part.filename != null && part.data.length > 0) return part;
+    private static Part fileOf(List<Part> parts) {
+        for (Part part : parts) if (part.filename != null && part.data.length > 0) return part;
         return null;
     }
 
@@ -543,7 +532,6 @@ public class SchoolServer {
             int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
             String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
             Part part = new Part();
-            part.name = attribute(headers, "name");
             part.filename = attribute(headers, "filename");
             part.data = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
             parts.add(part);
@@ -609,8 +597,7 @@ public class SchoolServer {
 
     private static String readSeed() throws IOException {
         try (InputStream in = SchoolServer.class.getResourceAsStream("/seed.json")) {
-            if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
     }
 }

@@ -121,6 +121,16 @@ public abstract class AppTestBase {
         return waitFor(() -> screen(activity) != before ? screen(activity) : null);
     }
 
+    /** Waits for the row of the list that shows the text. */
+    protected static View row(ViewGroup list, String text) {
+        return waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+            return null;
+        });
+    }
+
     /** Texts of the shown TextViews under a view. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -36,7 +36,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -161,25 +160,16 @@ public class ParentScreensTest extends AppTestBase {
     }
 
     @Test
-    public void attendanceOpensOnTheCurrentMonthWithOneCellPerDay() {
+    public void attendanceOpensOnTheCurrentMonthAndColoursPresentAbsentNotTakenGreenBlackRed() {
         MainActivity main = parentHomeForChild(0);
         open(main, R.id.linear_layout_attendance);
         ViewPager pager = pager(main, R.id.attendance_pager);
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1), shownMonthId(pager));
-        AdapterView<?> grid = (AdapterView<?>) waitFor(() -> shown(pager, R.id.gridViewAttendance, "1"));
-        assertEquals(YearMonth.now().lengthOfMonth(), grid.getAdapter().getCount());
-    }
-
-    @Test
-    public void attendanceCodesPresentAbsentAndNotTakenColourCellsGreenBlackRed() {
-        assertEquals(Arrays.asList(1, 0, null), Arrays.asList(server.attendance(1, 3, 1),
-                server.attendance(1, 3, 2), server.attendance(1, 3, 3)));
-        MainActivity main = parentHomeForChild(0);
-        open(main, R.id.linear_layout_attendance);
-        ViewPager pager = pager(main, R.id.attendance_pager);
         pager.setCurrentItem(2);
         assertEquals("3", shownMonthId(pager));
-        ViewGroup grid = (ViewGroup) waitFor(() -> shown(pager, R.id.gridViewAttendance, "3"));
+        // The seed has March 1 present (1), March 2 absent (0), March 3 not taken.
+        AdapterView<?> grid = (AdapterView<?>) waitFor(() -> shown(pager, R.id.gridViewAttendance, "3"));
+        assertEquals(31, grid.getAdapter().getCount());
         int[] expected = {R.drawable.drawable_circular_green, R.drawable.drawable_circular_black, R.drawable.drawable_circular_red};
         for (int day = 0; day < 3; day++) {
             TextView cell = grid.getChildAt(day).findViewById(R.id.txtAttendanceDate);

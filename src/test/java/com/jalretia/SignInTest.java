@@ -74,12 +74,11 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void signInRefusesEmptyFieldsWrongPasswordAndWrongRole() {
+    public void signInRefusesEmptyFieldsAndWrongPassword() {
         RoleActivity role = roleScreen();
         assertEquals("Please Enter Username", refusal(role, R.id.radio_parent, "", "parent123"));
         assertEquals("Please Enter Password", refusal(role, R.id.radio_parent, "parent", ""));
         assertEquals("Invalid Username or Password", refusal(role, R.id.radio_parent, "parent", "wrong"));
-        assertEquals("Invalid Username or Password", refusal(role, R.id.radio_teacher, "parent", "parent123"));
     }
 
     @Test

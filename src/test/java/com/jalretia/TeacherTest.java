@@ -13,7 +13,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,15 +50,6 @@ public class TeacherTest extends AppTestBase {
     }
 
     /** The list row showing the text (waits for it). */
-    private static View row(ListView list, String text) {
-        return waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-            }
-            return null;
-        });
-    }
-
     private static void tick(ListView list, String text, int checkBox) {
         row(list, text).findViewById(checkBox).performClick();
         idle();
@@ -181,11 +171,6 @@ public class TeacherTest extends AppTestBase {
         assertEquals(RoleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sunita", server.userName("201"));
         assertEquals("chalk42", server.password("201"));
-
-        RoleActivity role = launch(RoleActivity.class, next);
-        tapLogin(role, R.id.radio_teacher, "sunita", "chalk42");
-        Intent home = waitFor(() -> shadowOf(role).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test

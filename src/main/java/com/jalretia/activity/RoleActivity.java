@@ -93,16 +93,6 @@ public class RoleActivity extends Activity {
             pref.setUserRole(role);
             pref.setIsLogin(true);
             pref.setMultipleStudent(list);
-            pref.setUserName(edtUserName.getText().toString().trim());
-            pref.setPassword(edtPassword.getText().toString());
-            pref.setClassSectionID(String.valueOf(user.getCurrentClassSectionID()));
-            pref.setStudentID(String.valueOf(user.getStudentID()));
-            pref.setTenantID(String.valueOf(user.getTenantId()));
-            pref.setAcamedicYearId(String.valueOf(user.getAcademicYearId()));
-            pref.setStudentName(user.getFullName());
-            pref.setStudentClass(user.getDisplayLabel());
-            pref.setSchoolSectionId(String.valueOf(user.getSchoolSectionId()));
-            pref.setTenantBoardId(String.valueOf(user.getTenantBoardId()));
             Intent intent;
             if (Constants.ROLE_STUDENT.equals(role) && list.size() > 1) {
                 intent = new Intent(RoleActivity.this, MultiplStudentList.class);

@@ -27,10 +27,7 @@ public class FragmentManager {
 
     FragmentActivity activity() { return parent != null ? parent.getActivity() : host; }
 
-    ViewGroup container(int id) {
-        View root = parent != null ? parent.getView() : null;
-        return (ViewGroup) (root != null ? root.findViewById(id) : activity().findViewById(id));
-    }
+    ViewGroup container(int id) { return activity().findViewById(id); }
 
     void push(FragmentTransaction t) { backStack.add(t); }
 
@@ -38,8 +35,6 @@ public class FragmentManager {
         if (backStack.isEmpty()) return;
         backStack.remove(backStack.size() - 1).reverse();
     }
-
-    Fragment current(int containerId) { return shown.get(containerId); }
 
     void setCurrent(int containerId, Fragment f) {
         if (f == null) shown.remove(containerId); else shown.put(containerId, f);

@@ -35,7 +35,7 @@ public class FragmentTransaction {
 
     private void run() {
         for (Op op : ops) {
-            op.previous = fm.current(op.id);
+            op.previous = fm.findFragmentById(op.id);
             if (op.previous != null) fm.hide(op.previous);
             fm.show(op.fragment, fm.container(op.id));
         }

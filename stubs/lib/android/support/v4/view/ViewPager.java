@@ -17,7 +17,6 @@ public class ViewPager extends LinearLayout {
     private VelocityTracker velocity;
     private final int slop, minFling;
 
-    public ViewPager(Context context) { this(context, null); }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);

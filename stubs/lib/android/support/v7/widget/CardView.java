@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
     private final GradientDrawable card = new GradientDrawable();
-    private float maxElevation = Float.MAX_VALUE;
 
     public CardView(Context context) { this(context, null); }
 
@@ -22,10 +21,7 @@ public class CardView extends FrameLayout {
 
     public void setRadius(float radius) { card.setCornerRadius(radius); }
     public void setCardBackgroundColor(int color) { card.setColor(color); }
-    public void setCardElevation(float elevation) { setElevation(Math.min(elevation, maxElevation)); }
-
-    public void setMaxCardElevation(float elevation) {
-        maxElevation = elevation;
-        if (getElevation() > elevation) setElevation(elevation);
-    }
+    public void setCardElevation(float elevation) { setElevation(elevation); }
+    /** The framework draws elevation's shadow itself, so no room is kept for it. */
+    public void setMaxCardElevation(float elevation) {}
 }

@@ -12,7 +12,6 @@ public class RecyclerView extends LinearLayout {
     private Adapter adapter;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
 
-    public RecyclerView(Context context) { this(context, null); }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -55,7 +55,7 @@ public class FragmentUpdateEvent extends Fragment implements OnPhotoClickListene
     TextView txtAddPicture;
     FloatingActionButton fabUpdateEvent;
     GridView gridViewPhotos;
-    TextView txtToolbarTitle, txtToolbarSubtitle;
+    TextView txtToolbarTitle;
     ImageView imgToolbarProfile;
 
     Event event;
@@ -103,7 +103,6 @@ public class FragmentUpdateEvent extends Fragment implements OnPhotoClickListene
     private void setToolBar() {
         ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
         txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getNameDisplayLabel());
         imgBAckArrow.setOnClickListener(new View.OnClickListener() {
             @Override
