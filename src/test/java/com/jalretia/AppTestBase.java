@@ -1,5 +1,7 @@
 package com.jalretia;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +91,13 @@ public abstract class AppTestBase {
     /** The sign-in screen as the launcher opens it. */
     protected static RoleActivity roleScreen() {
         return launch(RoleActivity.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** A launcher start shows the sign-in instead of going home. */
+    protected static void launcherShowsSignIn() {
+        RoleActivity role = roleScreen();
+        assertFalse(role.isFinishing());
+        assertNotNull(role.findViewById(R.id.btn_login));
     }
 
     /** Types into the sign-in screen and taps Login. */

@@ -31,6 +31,7 @@ import com.fxn.pix.Pix;
 import com.fxn.pix.PixPickerActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalretia.activity.MainActivity;
+import com.jalretia.activity.RoleActivity;
 import com.jalretia.fragment.FragmentAttendanceViewer;
 import com.jalretia.fragment.FragmentCircular;
 import com.jalretia.fragment.FragmentHomeParent;
@@ -170,7 +171,7 @@ public class EventsPushPhotoTest extends AppTestBase {
     }
 
     @Test
-    public void principalLoadsBoardsThenClassesAndPicksProfilePhoto() throws Exception {
+    public void principalLoadsBoardsThenClassesPicksProfilePhotoAndLogsOut() throws Exception {
         MainActivity main = launch(MainActivity.class, signIn(R.id.radio_principal, "principal", "principal123"));
         waitFor(() -> screen(main) instanceof FragmentHomePrincipal);
         waitForText(main, "Anil V Deshpande");
@@ -189,6 +190,14 @@ public class EventsPushPhotoTest extends AppTestBase {
         assertTrue(open(main, R.id.linear_layout_circular) instanceof FragmentCircularPrincipal);
         assertEquals(List.of("CBSE", "State Board"), items(main.findViewById(R.id.spinner_board)));
         assertEquals(List.of("Class 5 A", "Class 6 B"), items(main.findViewById(R.id.spinner_class)));
+
+        MainActivity again = launch(MainActivity.class, shadowOf(roleScreen()).getNextStartedActivity());
+        waitFor(() -> screen(again) instanceof FragmentHomePrincipal);
+        assertEquals(8, ((BitmapDrawable) ((ImageView) again.findViewById(R.id.profile_image)).getDrawable()).getBitmap().getWidth());
+        again.findViewById(R.id.txt_logout).performClick();
+        assertEquals(RoleActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+        launcherShowsSignIn();
     }
 
     // ---- helpers ----

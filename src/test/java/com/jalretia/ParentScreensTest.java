@@ -38,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 
 /** Parent jobs 3-10: signed in from the launcher, a child picked, then the home tiles tapped. */
@@ -186,11 +187,14 @@ public class ParentScreensTest extends AppTestBase {
         waitFor(() -> texts(rows).containsAll(Arrays.asList("Annual Day", "Sports Day")));
         assertEquals(2, rows.getAdapter().getCount());
 
-        shown(rows, 0, "Annual Day").performClick();
+        View second = shown(rows, 0, "Sports Day");
+        assertEquals(1, rows.getPositionForView(second));
+        second.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         BaseMediaViewerActivity viewer = launch(BaseMediaViewerActivity.class, intent);
-        assertEquals("Annual Day", ((TextView) viewer.findViewById(R.id.txt_title_toolbar)).getText().toString());
-        assertEquals(server.eventPhotos(1).size(), ((ViewPager) viewer.findViewById(R.id.view_pager_media)).getAdapter().getCount());
+        assertEquals("Sports Day", ((TextView) viewer.findViewById(R.id.txt_title_toolbar)).getText().toString());
+        ViewPager pager = viewer.findViewById(R.id.view_pager_media);
+        assertEquals(List.of(2, 0), List.of(pager.getAdapter().getCount(), pager.getCurrentItem()));
         shownImage(viewer);
     }
 

@@ -171,6 +171,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals(RoleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("sunita", server.userName("201"));
         assertEquals("chalk42", server.password("201"));
+        launcherShowsSignIn();
     }
 
     @Test

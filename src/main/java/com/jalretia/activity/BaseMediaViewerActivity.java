@@ -13,7 +13,7 @@ import com.jalretia.sancheti.R;
 import java.util.ArrayList;
 
 /**
- * Pages through the "Images" list, opened at "item_position", titled with "category_name".
+ * Pages through the "Images" list from its first image, titled with "category_name".
  */
 public class BaseMediaViewerActivity extends FragmentActivity {
 
@@ -41,7 +41,5 @@ public class BaseMediaViewerActivity extends FragmentActivity {
         });
         ArrayList<GalleryImage> images = (ArrayList<GalleryImage>) getIntent().getSerializableExtra("Images");
         viewPager.setAdapter(new MediaViewerAdapter(getSupportFragmentManager(), images));
-        // The pager clamps the position to its pages.
-        viewPager.setCurrentItem(getIntent().getIntExtra("item_position", 0));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalretia.activity.MainActivity;
+import com.jalretia.activity.RoleActivity;
 import com.jalretia.pref.Pref;
 import com.jalretia.sancheti.R;
 
@@ -58,6 +59,9 @@ public class FragmentHomePrincipal extends Fragment {
 
         hideUnwantedOptions();
         txtFullName.setText(Pref.getInstance(getActivity()).getUserModel().getFullName());
+        if (!Pref.getInstance(getActivity()).getUserProfileImageUri().toString().isEmpty()) {
+            setProfileImage(Pref.getInstance(getActivity()).getUserProfileImageUri());
+        }
 
 
         linearLayoutNotice.setOnClickListener(new View.OnClickListener() {
@@ -81,6 +85,15 @@ public class FragmentHomePrincipal extends Fragment {
             @Override
             public void onClick(View v) {
                 selectImage();
+            }
+        });
+
+        txtLogout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Pref.getInstance(getActivity()).clearAllPreferences();
+                startActivity(new Intent(getActivity(), RoleActivity.class));
+                getActivity().finish();
             }
         });
     }

@@ -120,6 +120,7 @@ public class FragmentSetting extends Fragment {
                 boolean value = (boolean) msg.obj;
                 if (value) {
 
+                    Pref.getInstance(getActivity()).clearAllPreferences();
                     Intent intent = new Intent(getActivity(), RoleActivity.class);
                     startActivity(intent);
                     getActivity().finish();
