@@ -239,6 +239,7 @@ public class SchoolServer {
                     r.add("studentId", s.get("studentId"));
                     r.addProperty("nameDisplayLabel", s.get("FirstName").getAsString() + " " + s.get("LastName").getAsString());
                     r.add("rollNo", s.get("rollNo"));
+                    r.add("uploadImagePath", s.get("uploadImagePath"));
                     r.add("academicYearId", db.getAsJsonObject("tenant").get("academicYearId"));
                     r.add("classSectionId", s.get("classSectionId"));
                     out.add(r);

@@ -18,10 +18,12 @@ import android.widget.TextView;
 
 import com.jalretia.activity.MainActivity;
 import com.jalretia.activity.RoleActivity;
+import com.jalretia.apiService.ApiUtil;
 import com.jalretia.pref.Pref;
 import com.jalretia.sancheti.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,17 +31,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import okhttp3.OkHttpClient;
 import school.server.SchoolServer;
 
 /** Shared set-up: one server stand-in reached through the proxy setting, reset to its seed per test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static SchoolServer server;
+    private static HttpServer failing;
 
     @Before
     public void startServer() throws Exception {
@@ -52,12 +58,27 @@ public abstract class AppTestBase {
         // Robolectric's spinner otherwise tells its listener twice per setSelection, and a late second answer undoes a tick.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Singletons outlive Robolectric's per-test application.
-        for (Object[] field : new Object[][]{{Pref.class, "mInstance"}, {Picasso.class, "singleton"}}) {
+        for (Object[] field : new Object[][]{{Pref.class, "mInstance"}, {Picasso.class, "singleton"}, {ApiUtil.class, "mRetrofit"}}) {
             java.lang.reflect.Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Points both hosts at a server that answers every request with status 500 (on), or back at the stand-in. */
+    protected static void serverErrors(boolean on) throws IOException {
+        if (failing == null) {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            failing.createContext("/", ex -> {
+                ex.getRequestBody().readAllBytes();
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+            });
+            failing.start();
+        }
+        System.setProperty("http.proxyPort", String.valueOf(on ? failing.getAddress().getPort() : server.port()));
+        ((OkHttpClient) ApiUtil.getInstance().callFactory()).connectionPool().evictAll();
     }
 
     /** Idles the main looper until the value is there (not null, not false); network threads answer in real time. */

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
@@ -32,6 +33,7 @@ import com.fxn.pix.PixPickerActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalretia.activity.MainActivity;
 import com.jalretia.activity.RoleActivity;
+import com.jalretia.apiService.ApiUtil;
 import com.jalretia.fragment.FragmentAttendanceViewer;
 import com.jalretia.fragment.FragmentCircular;
 import com.jalretia.fragment.FragmentHomeParent;
@@ -63,6 +65,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.OkHttpClient;
+
 public class EventsPushPhotoTest extends AppTestBase {
 
     @Test
@@ -80,10 +84,7 @@ public class EventsPushPhotoTest extends AppTestBase {
         classes.getChildAt(0).findViewById(R.id.relCategory).performClick();
         pick(main, R.id.ll_add_picture, 101, png("a.png", 0xff0000), png("b.png", 0x00ff00));
         main.findViewById(R.id.fab_create_event).performClick();
-        AlertDialog done = waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Event Created successfully")
-                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        AlertDialog done = eventCreated();
         assertTrue(server.events().contains("Prize Day"));
         // The two uploads run side by side, so either may land first.
         List<String> photos = server.eventPhotos(1000);
@@ -174,7 +175,7 @@ public class EventsPushPhotoTest extends AppTestBase {
     public void principalLoadsBoardsThenClassesPicksProfilePhotoAndLogsOut() throws Exception {
         MainActivity main = launch(MainActivity.class, signIn(R.id.radio_principal, "principal", "principal123"));
         waitFor(() -> screen(main) instanceof FragmentHomePrincipal);
-        waitForText(main, "Anil V Deshpande");
+        waitForText(main, "Anil Deshpande");
         main.findViewById(R.id.profile_image).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(100, chooser.requestCode);
@@ -200,7 +201,52 @@ public class EventsPushPhotoTest extends AppTestBase {
         launcherShowsSignIn();
     }
 
+    @Test
+    public void failedPhotoUploadsAndListsAreToldAndEndTheWait() throws Exception {
+        MainActivity main = signInTeacher();
+        waitFor(() -> screen(main) instanceof FragmentHomeTeacher);
+        open(main, R.id.lin_event_teacher);
+        Fragment list = screen(main);
+        row(main, "Annual Day").performClick();
+        waitFor(() -> screen(main) != list);
+        ViewGroup grid = main.findViewById(R.id.grid_event_photos);
+        waitFor(() -> grid.getChildCount() == 2);
+        serverErrors(true);
+        pick(main, R.id.txt_add_picture, 101, png("c.png", 0x0000ff));
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> grid.getChildCount() == 0);
+        main.onBackPressed();
+        waitFor(() -> screen(main) instanceof FragmentEventTeacher);
+        ListView events = main.findViewById(R.id.listview_event_teacher);
+        waitFor(() -> events.getAdapter() != null);
+        assertEquals(0, events.getAdapter().getCount());
+
+        // The event is created, then its photo upload fails.
+        serverErrors(false);
+        open(main, R.id.fab_add_event);
+        ViewGroup classes = main.findViewById(R.id.recycler_classes);
+        waitFor(() -> classes.getChildCount() == 2);
+        type(main, "Prize Day", "Prizes for all");
+        pick(main, R.id.ll_add_picture, 101, png("a.png", 0xff0000));
+        ShadowToast.reset();
+        main.findViewById(R.id.fab_create_event).performClick();
+        OkHttpClient client = (OkHttpClient) ApiUtil.getInstance().callFactory();
+        for (int i = 0; i < 300 && client.dispatcher().runningCallsCount() > 0; i++) Thread.sleep(10);
+        serverErrors(true);
+        eventCreated();
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.events().contains("Prize Day"));
+    }
+
     // ---- helpers ----
+
+    /** Waits for the "Event Created successfully" dialog. */
+    private static AlertDialog eventCreated() {
+        return waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Event Created successfully")
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+    }
 
     private static MainActivity signInParent() {
         MultiplStudentList children = launch(MultiplStudentList.class, signIn(R.id.radio_parent, "parent", "parent123"));

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
@@ -24,6 +27,8 @@ import android.widget.TextView;
 
 import com.jalretia.activity.BaseMediaViewerActivity;
 import com.jalretia.activity.MainActivity;
+import com.jalretia.fragment.FragmentAttendanceViewer;
+import com.jalretia.fragment.FragmentEventCalender;
 import com.jalretia.fragment.FragmentExamSchedule;
 import com.jalretia.fragment.FragmentHoliday;
 import com.jalretia.fragment.FragmentHomeParent;
@@ -120,7 +125,8 @@ public class ParentScreensTest extends AppTestBase {
     public void noticesOfTheChosenChildShow() {
         MainActivity main = parentHomeForChild(0);
         open(main, R.id.linearlayout_notice);
-        waitForText(main, server.notices(1).get(0));
+        for (String notice : server.notices(1)) waitForText(main, notice);
+        waitForText(main, "2024-03-08");
         assertFalse(texts(main.getWindow().getDecorView()).contains(server.notices(4).get(0)));
     }
 
@@ -130,6 +136,7 @@ public class ParentScreensTest extends AppTestBase {
         open(main, R.id.linear_layout_circular);
         waitForText(main, "School reopens on 10 June");
         waitForText(main, "Fee structure for 2024-25");
+        waitForText(main, "Uniform list for 2024-25");
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shown(main.findViewById(R.id.list_circular), R.id.img_download_circular, "School reopens on 10 June").performClick();
@@ -144,6 +151,23 @@ public class ParentScreensTest extends AppTestBase {
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open(main, R.id.linear_layout_circular);
         assertEquals("No Internet Connection", toast());
+    }
+
+    @Test
+    public void screensLeftBeforeTheirReplyComesIgnoreIt() throws Exception {
+        MainActivity main = parentHomeForChild(0);
+        for (Fragment left : new Fragment[]{new FragmentEventCalender(), new FragmentAttendanceViewer(), new FragmentMonthlyFee()}) {
+            main.replaceGivenFragment(left);
+            // Back is pressed right after the screen shows, before its request can be answered.
+            new Handler(Looper.getMainLooper()).post(main::onBackPressed);
+            idle();
+        }
+        // The replies come in a few milliseconds, to screens that are gone.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(screen(main) instanceof FragmentHomeParent);
     }
 
     @Test

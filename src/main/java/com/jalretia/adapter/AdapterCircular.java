@@ -78,9 +78,9 @@ public class AdapterCircular extends BaseAdapter {
         String date = listOfCirculars.get(position).getDate();
         String split = " ";
         // Keeps only the text before the first space, e.g. "2019-06-01 10:30" gives "2019-06-01".
-        // A date with no space gives index -1, and substring then throws.
+        // A date with no space is shown whole.
         int endindex=date.indexOf(split);
-        String splitdate=date.substring(0,endindex);
+        String splitdate=endindex >= 0 ? date.substring(0,endindex) : date;
         holder.txtDate.setText(splitdate);
         // Rows 0-7 take colours 0-7, and row 8 wraps back to colour 0.
         int i = position % colors.size();

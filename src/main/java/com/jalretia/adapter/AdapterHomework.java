@@ -132,11 +132,11 @@ public class AdapterHomework extends BaseAdapter {
         } else {
             holder.imgDownloadCircular.setVisibility(View.GONE);
         }
-        // The date text is cut at the first space; a value with no space makes substring throw.
+        // The date text is cut at the first space; a value with no space is shown whole.
         String date = HomeOfList.get(position).getDate();
         String split = " ";
         int endindex = date.indexOf(split);
-        String splitdate = date.substring(0, endindex);
+        String splitdate = endindex >= 0 ? date.substring(0, endindex) : date;
         holder.txtDate.setText(splitdate);
         // The card colour cycles every eight rows.
         int i1 = position % colors.size();
@@ -193,7 +193,7 @@ public class AdapterHomework extends BaseAdapter {
                             out.flush();
                             out.close();
                         } catch (Exception e) {
-
+                            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
                         }
 
                     }

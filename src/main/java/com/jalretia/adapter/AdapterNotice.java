@@ -74,9 +74,9 @@ public class AdapterNotice extends BaseAdapter {
         String date = listOfNotices.get(i).getDate();
         String split = " ";
         // Text before the first space is kept, e.g. "2020-01-05 09:00" gives "2020-01-05"; input
-        // with no space throws.
+        // with no space is shown whole.
         int endindex=date.indexOf(split);
-        String splitdate=date.substring(0,endindex);
+        String splitdate=endindex >= 0 ? date.substring(0,endindex) : date;
         holder.txtDate.setText(splitdate);
         // Row 16 gives 16 % 8 = 0, the first colour again.
         int i1 = i % colors.size();

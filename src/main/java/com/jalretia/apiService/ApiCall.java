@@ -9,6 +9,8 @@ import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -49,6 +51,7 @@ public interface ApiCall {
     @GET("Teacher/DeleteEventPhoto.php")
     Call<ResponseBody> deleteImage(@Query("PhotoId") int PhotoId);
 
-    @GET("Comman/UpdateUsernamePassword.php")
-    Call<ResponseBody> updateUsernamePassword(@Query("UserID") String UserId, @Query("UserName") String UserName, @Query("Password") String Password);
+    @FormUrlEncoded
+    @POST("Comman/UpdateUsernamePassword.php")
+    Call<ResponseBody> updateUsernamePassword(@Field("UserID") String UserId, @Field("UserName") String UserName, @Field("Password") String Password);
 }

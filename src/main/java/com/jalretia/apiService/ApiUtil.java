@@ -6,8 +6,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.jalretia.entity.Event;
 import com.jalretia.entity.teacher.AttendanceResponse;
 import com.jalretia.entity.teacher.CreateEventResponse;
+import com.jalretia.entity.teacher.EventPhotos;
 import com.jalretia.entity.teacher.EventPhotosResponse;
 import com.jalretia.entity.teacher.EventResponse;
 import com.jalretia.pref.Pref;
@@ -15,6 +17,7 @@ import com.google.gson.JsonArray;
 
 import dmax.dialog.SpotsDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
@@ -45,6 +48,13 @@ public class ApiUtil {
         return mRetrofit;
     }
 
+    /** The reply that the event screens read as a refusal. */
+    private static CreateEventResponse failedEvent() {
+        CreateEventResponse response = new CreateEventResponse();
+        response.setStatus("false");
+        return response;
+    }
+
     public static void getEvent(int tenantId, final Handler handler) {
         Call<EventResponse> call = getInstance().create(ApiCall.class).getEvent(tenantId);
         call.enqueue(new Callback<EventResponse>() {
@@ -53,13 +63,16 @@ public class ApiUtil {
 
                 Log.d("rsponse", String.valueOf(response.raw()));
                 Message message = new Message();
-                message.obj = response.body().getEventArrayList();
+                message.obj = response.isSuccessful() ? response.body().getEventArrayList() : new ArrayList<Event>();
                 handler.sendMessage(message);
             }
 
             @Override
             public void onFailure(Call<EventResponse> call, Throwable t) {
                 t.printStackTrace();
+                Message message = new Message();
+                message.obj = new ArrayList<Event>();
+                handler.sendMessage(message);
             }
         });
     }
@@ -73,7 +86,7 @@ public class ApiUtil {
             @Override
             public void onResponse(Call<CreateEventResponse> call, Response<CreateEventResponse> response) {
                 Message message = new Message();
-                message.obj = response.body();
+                message.obj = response.isSuccessful() ? response.body() : failedEvent();
                 handler.sendMessage(message);
                 dialog.dismiss();
 
@@ -82,7 +95,9 @@ public class ApiUtil {
             @Override
             public void onFailure(Call<CreateEventResponse> call, Throwable t) {
                 dialog.dismiss();
-
+                Message message = new Message();
+                message.obj = failedEvent();
+                handler.sendMessage(message);
             }
         });
     }
@@ -93,13 +108,15 @@ public class ApiUtil {
             @Override
             public void onResponse(Call<CreateEventResponse> call, Response<CreateEventResponse> response) {
                 Message message = new Message();
-                message.obj = response.body();
+                message.obj = response.isSuccessful() ? response.body() : failedEvent();
                 handler.sendMessage(message);
             }
 
             @Override
             public void onFailure(Call<CreateEventResponse> call, Throwable t) {
-
+                Message message = new Message();
+                message.obj = failedEvent();
+                handler.sendMessage(message);
             }
         });
     }
@@ -111,11 +128,9 @@ public class ApiUtil {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.code() == 200) {
-                    Message message = new Message();
-                    message.obj = true;
-                    handler.sendMessage(message);
-                }
+                Message message = new Message();
+                message.obj = response.code() == 200;
+                handler.sendMessage(message);
             }
 
             @Override
@@ -136,7 +151,7 @@ public class ApiUtil {
                 Log.d("response", String.valueOf(response.raw()));
 
                 Message message = new Message();
-                message.obj = response.body().getEventPhotosArrayList();
+                message.obj = response.isSuccessful() ? response.body().getEventPhotosArrayList() : new ArrayList<EventPhotos>();
                 handler.sendMessage(message);
 
             }
@@ -144,6 +159,9 @@ public class ApiUtil {
             @Override
             public void onFailure(Call<EventPhotosResponse> call, Throwable t) {
                 t.printStackTrace();
+                Message message = new Message();
+                message.obj = new ArrayList<EventPhotos>();
+                handler.sendMessage(message);
             }
         });
     }
@@ -156,11 +174,9 @@ public class ApiUtil {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.code() == 200) {
-                    Message message = new Message();
-                    message.obj = true;
-                    handler.sendMessage(message);
-                }
+                Message message = new Message();
+                message.obj = response.code() == 200;
+                handler.sendMessage(message);
             }
 
             @Override
@@ -188,7 +204,7 @@ public class ApiUtil {
                 dialog.dismiss();
 
                 Log.d("response", String.valueOf(response.raw()));
-                if (response.body().getStatus().equalsIgnoreCase("true")) {
+                if (response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("true")) {
                     Message message = new Message();
                     message.obj = response.body().getAttendanceArrayList();
                     handler.sendMessage(message);
@@ -215,7 +231,7 @@ public class ApiUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Message message = new Message();
-                message.obj = true;
+                message.obj = response.isSuccessful();
                 handler.sendMessage(message);
             }
 
@@ -234,7 +250,7 @@ public class ApiUtil {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Message message = new Message();
-                message.obj = true;
+                message.obj = response.isSuccessful();
                 handler.sendMessage(message);
             }
 

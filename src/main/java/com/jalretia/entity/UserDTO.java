@@ -198,7 +198,11 @@ public class UserDTO implements Serializable {
     }
 
     public String getFullName() {
-        return getFirstName() + " " + getMiddleName() + " " + getLastName();
+        if (fullName != null) {
+            return fullName;
+        }
+        String middleName = getMiddleName() == null || getMiddleName().isEmpty() ? "" : getMiddleName() + " ";
+        return getFirstName() + " " + middleName + getLastName();
     }
 
     public boolean isStudent() {

@@ -91,11 +91,11 @@ public class FragmentAttendanceViewer extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            // The months list arrives in msg.obj; a null or empty list leaves the pager without an
-            // adapter.
+            // The months list arrives in msg.obj; a null or empty list, or a reply that comes after
+            // the screen was left, leaves the pager without an adapter.
             listOfMonths = (ArrayList<Month>) msg.obj;
 
-            if (listOfMonths != null && listOfMonths.size() > 0) {
+            if (getActivity() != null && listOfMonths != null && listOfMonths.size() > 0) {
                 // Child fragment manager is used because the pages are fragments nested in this
                 // one.
                 pagerAdapter = new AdapterAttendancePager(getChildFragmentManager(), listOfMonths);

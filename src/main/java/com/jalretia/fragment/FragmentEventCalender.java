@@ -90,9 +90,10 @@ public class FragmentEventCalender extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // A null or empty list leaves the pager as it was, so no empty adapter is set.
+            // A null or empty list leaves the pager as it was, so no empty adapter is set; nor does
+            // a reply that comes after the screen was left.
             listOfMonths=(ArrayList<Month>)msg.obj;
-            if (listOfMonths!=null&&listOfMonths.size()>0) {
+            if (getActivity()!=null&&listOfMonths!=null&&listOfMonths.size()>0) {
                 // Child fragment manager because the month pages are fragments inside this
                 // fragment.
                 pagerAdapter = new AdapterPagerEvent(getChildFragmentManager(), listOfMonths);

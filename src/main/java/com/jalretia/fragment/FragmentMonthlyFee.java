@@ -131,8 +131,8 @@ public class FragmentMonthlyFee extends Fragment{
 
 
     /**
-     * Receives the term fee list and builds the cards; setDataToView assumes msg.obj is a non-null
-     * list.
+     * Receives the term fee list and builds the cards, unless the screen was left before the reply
+     * came; setDataToView assumes msg.obj is a non-null list.
      */
     class HandleTermFees extends Handler{
 
@@ -140,7 +140,9 @@ public class FragmentMonthlyFee extends Fragment{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             listOfTermFee=(ArrayList<MonthlyFees>)msg.obj;
-            setDataToView();
+            if (getActivity()!=null){
+                setDataToView();
+            }
         }
     }
 

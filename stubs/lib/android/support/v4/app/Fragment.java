@@ -25,6 +25,7 @@ public class Fragment {
     public View getView() { return view; }
 
     public FragmentManager getChildFragmentManager() {
+        if (activity == null) throw new IllegalStateException("Fragment " + this + " not attached");
         if (children == null) children = new FragmentManager(null, this);
         return children;
     }

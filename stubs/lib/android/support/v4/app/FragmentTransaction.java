@@ -47,6 +47,7 @@ public class FragmentTransaction {
         for (int i = ops.size() - 1; i >= 0; i--) {
             Op op = ops.get(i);
             fm.hide(op.fragment);
+            op.fragment.activity = null; // a popped fragment is detached: getActivity() is null, as on a device
             if (op.previous != null) fm.show(op.previous, fm.container(op.id));
             fm.setCurrent(op.id, op.previous);
         }

@@ -63,14 +63,17 @@ public class AdapterTakeAttendanceTeacher extends BaseAdapter {
         holder.txtRollNO.setText(mStudentArrayList.get(position).getRollNo());
         holder.txtName.setText(mStudentArrayList.get(position).getNameDisplayLabel());
 
-        // When the path is null no load is made, so a recycled row may still show the previous
-        // student's picture.
+        // When the path is null the placeholder is shown and a pending load into a recycled row
+        // is cancelled, so the row does not keep the previous student's picture.
         if (mStudentArrayList.get(position).getUploadImagePath() != null) {
             Picasso.get()
                     .load("http://"+mStudentArrayList.get(position).getUploadImagePath())
                     .placeholder(R.drawable.ic_user_placeholder)
                     .error(R.drawable.ic_user_placeholder)
                     .into(holder.profileImg);
+        } else {
+            Picasso.get().cancelRequest(holder.profileImg);
+            holder.profileImg.setImageResource(R.drawable.ic_user_placeholder);
         }
 
         // The checkbox is reset from the model on each bind because recycled rows keep old check

@@ -59,8 +59,10 @@ public class AdapterTeacherClasses extends BaseAdapter {
 
         holder.txtClassName.setText(listOfClasses.get(position).getDisplayLabel());
 
-        // The listener is set after the text but the checkbox is never set from the model here, so
-        // a recycled row's check change reaches the class now at this position.
+        // A recycled row's old listener is dropped before the checkbox is set from the model, so
+        // the row shows this class's state and no old class is changed.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(listOfClasses.get(position).isChecked());
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

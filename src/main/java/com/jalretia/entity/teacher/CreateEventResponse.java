@@ -20,6 +20,10 @@ public class CreateEventResponse {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public int getEventId() {
         return EventId;
     }

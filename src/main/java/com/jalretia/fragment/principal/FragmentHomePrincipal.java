@@ -22,7 +22,7 @@ import com.jalretia.sancheti.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -137,13 +137,12 @@ public class FragmentHomePrincipal extends Fragment {
     }
 
     private void setProfileImage(Uri uri) {
-        try {
-            // openInputStream throws FileNotFoundException for a Uri it cannot open; that is only
-            // logged and the current image stays.
-            InputStream imageStream = getActivity().getContentResolver().openInputStream(uri);
+        // openInputStream throws FileNotFoundException for a Uri it cannot open; that is only
+        // logged and the current image stays. The stream is closed once decoded.
+        try (InputStream imageStream = getActivity().getContentResolver().openInputStream(uri)) {
             Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
             profileImage.setImageBitmap(selectedImage);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -107,7 +107,8 @@ public class FragmentCreateNewEvent extends Fragment {
             }
         });
 
-        // Classes load asynchronously; adapterClass stays null until ClassesHandler runs.
+        // Classes load asynchronously; adapterClass stays null until ClassesHandler runs, and until
+        // then images are sent with no class.
         Webutil.getClassesOfClassTeacher(getActivity(), new ClassesHandler());
     }
 
@@ -237,14 +238,13 @@ public class FragmentCreateNewEvent extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
-                // msg.obj must be a Boolean; a false result keeps the counter above zero.
+                // msg.obj must be a Boolean; every reply, success or failure, lowers the counter.
                 boolean value = (boolean) msg.obj;
-                if (value) {
-                    totalCountOfHomeworkApiSent--;
-                } else {
+                totalCountOfHomeworkApiSent--;
+                if (!value) {
                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
-                // Zero means every upload sent has reported success.
+                // Zero means every upload sent has reported back.
                 if (totalCountOfHomeworkApiSent == 0) {
                     dialog.dismiss();
                     openDialog();
@@ -277,7 +277,8 @@ public class FragmentCreateNewEvent extends Fragment {
                             // The same selected class sections are sent with every image, for
                             // example 2 sections and 3 images give 3 calls that each carry both
                             // ids.
-                            ArrayList<TeacherClass> listOfSelectedClass = adapterClass.getSelectedList();
+                            ArrayList<TeacherClass> listOfSelectedClass = adapterClass == null
+                                    ? new ArrayList<TeacherClass>() : adapterClass.getSelectedList();
                             JsonArray jsonArray = new JsonArray();
 
                             for (int x = 0; x < listOfSelectedClass.size(); x++) {

@@ -70,10 +70,11 @@ public class FragmentSendHomework extends Fragment {
     View view;
     LinearLayout linLayoutImage;
     /**
-     * Requests started but not yet confirmed. It is raised once per checked class and lowered once
-     * per successful reply, so the success alert fires when it returns to zero.
+     * Requests started but not yet answered. It is raised once per checked class and lowered once
+     * per reply, so the success alert fires when it returns to zero with no failure in between.
      */
     int totalCountOfHomeworkApiSent = 0;
+    boolean homeworkApiFailed = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -331,8 +332,7 @@ public class FragmentSendHomework extends Fragment {
     }
     /**
      * Handles the reply to one homework request, where msg.obj is a Boolean. A failure shows an
-     * error and hides the spinner but leaves the count unchanged, so in that case the success
-     * alert never appears.
+     * error and hides the spinner, and the success alert does not appear for that batch.
      */
     class  SendHomeWorkHandler extends Handler{
         @Override
@@ -340,18 +340,22 @@ public class FragmentSendHomework extends Fragment {
             super.handleMessage(msg);
             if (msg !=null){
                 boolean value = (boolean)msg.obj;
+                totalCountOfHomeworkApiSent = totalCountOfHomeworkApiSent - 1;
                 if(value) {
-                    totalCountOfHomeworkApiSent = totalCountOfHomeworkApiSent - 1;
                     Log.d("test","Hw response received "+totalCountOfHomeworkApiSent);
                 }else{
+                    homeworkApiFailed = true;
                     Toast.makeText(getActivity(),"Something went wrong",Toast.LENGTH_SHORT).show();
                     Log.d("test","Something went wrong");
                     hideLoading();
                 }
-                // Zero means every request sent in this batch has succeeded.
+                // Zero means every request sent in this batch has replied; the alert needs all to succeed.
                 if (totalCountOfHomeworkApiSent  == 0){
                     hideLoading();
-                    showAlert();
+                    if (!homeworkApiFailed) {
+                        showAlert();
+                    }
+                    homeworkApiFailed = false;
                 }
 
             }

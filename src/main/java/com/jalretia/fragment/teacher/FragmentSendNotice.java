@@ -167,14 +167,15 @@ public class FragmentSendNotice extends Fragment {
     }
 
     /**
-     * A reply with an empty list changes nothing, so the earlier students, the year and the class
-     * section all stay in place.
+     * A reply with an empty list keeps the earlier year and class section, but the list shows the
+     * new, empty class, so no earlier student is sent the notice.
      */
     class StudentListHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             studentArrayList = (ArrayList<Student>) msg.obj;
+            checkBoxSelectAll.setChecked(false);
             if (studentArrayList != null && studentArrayList.size()>0) {
                 academicYearId = studentArrayList.get(0).getAcademicYearId();
                 classSectionId = studentArrayList.get(0).getClassSectionId();
@@ -183,9 +184,9 @@ public class FragmentSendNotice extends Fragment {
                     // Every selection starts unticked whenever a class is loaded.
                     studentArrayList.get(i).setAttendanceChecked(false);
                 }
-                adapterStudentList = new AdapterTakeAttendanceTeacher(getActivity(), studentArrayList);
-                listViewNoticeTeacher.setAdapter(adapterStudentList);
             }
+            adapterStudentList = new AdapterTakeAttendanceTeacher(getActivity(), studentArrayList);
+            listViewNoticeTeacher.setAdapter(adapterStudentList);
         }
     }
 

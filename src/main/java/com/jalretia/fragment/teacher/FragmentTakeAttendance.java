@@ -40,7 +40,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
     TextView txtToolbarTitle, txtToolbarSubtitle, txtSelectDate;
     Button btnSubmitAttendance;
 
-    ArrayList<Student> listOfStudents;
+    ArrayList<Student> listOfStudents = new ArrayList<>();
     AdapterTakeAttendanceTeacher adapter;
 
     // taken from the first student of the loaded student list
@@ -80,7 +80,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 
                 if (txtSelectDate.getText().toString().equalsIgnoreCase("select date")) {
                     Toast.makeText(getActivity(), "Please Select date", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (adapter != null) {
                     ArrayList<Student> list = adapter.getmStudentArrayList();
                     JsonArray jsonArray = new JsonArray();
                     for (Student s : list
