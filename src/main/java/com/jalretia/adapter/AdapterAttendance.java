@@ -46,7 +46,7 @@ public class AdapterAttendance extends BaseAdapter {
             holder=new HolderAttendanceDate();
             convertView = View.inflate(context,
                     R.layout.grid_item_attendance, null);
-            holder.txtDate = (TextView) convertView.findViewById(R.id.txtAttendanceDate);
+            holder.txtDate = convertView.findViewById(R.id.txtAttendanceDate);
             convertView.setTag(holder);
         } else {
             holder = (HolderAttendanceDate) convertView.getTag();

@@ -61,10 +61,10 @@ public class AdapterExamSchedule extends BaseAdapter {
             holder = new Holder();
             // Inflated only when there is no recycled view; otherwise the tagged Holder is reused.
             convertView = View.inflate(context, R.layout.list_exam_shedule_item, null);
-            holder.cardView = (CardView) convertView.findViewById(R.id.card_view);
-            holder.txtDate = (TextView) convertView.findViewById(R.id.date);
-            holder.textView = (TextView) convertView.findViewById(R.id.txt_exam_shedule);
-            holder.txtDescription = (TextView) convertView.findViewById(R.id.txt_descriptions);
+            holder.cardView = convertView.findViewById(R.id.card_view);
+            holder.txtDate = convertView.findViewById(R.id.date);
+            holder.textView = convertView.findViewById(R.id.txt_exam_shedule);
+            holder.txtDescription = convertView.findViewById(R.id.txt_descriptions);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -62,9 +62,9 @@ public class AdapterNotice extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = View.inflate(context, R.layout.list_item_notice, null);
-            holder.cardView = (CardView) convertView.findViewById(R.id.card_view);
-            holder.txtDate = (TextView) convertView.findViewById(R.id.txt_date);
-            holder.textView = (TextView) convertView.findViewById(R.id.txt_news);
+            holder.cardView = convertView.findViewById(R.id.card_view);
+            holder.txtDate = convertView.findViewById(R.id.txt_date);
+            holder.textView = convertView.findViewById(R.id.txt_news);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

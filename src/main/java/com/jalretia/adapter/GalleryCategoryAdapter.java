@@ -14,7 +14,6 @@ import com.jalretia.entity.GalleryImage;
 import com.jalretia.sancheti.R;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -86,9 +85,8 @@ public class GalleryCategoryAdapter extends BaseAdapter {
                 // The extras carry the category name, its whole image list and the grid position
                 // to the viewer screen.
                 intent.putExtra("category_name", categoriesNames.get(position));
-                // The cast needs the list to be Serializable; a category with no entry gives a
-                // null extra.
-                intent.putExtra("Images", (Serializable) galleryMap.get(categoriesNames.get(position)));
+                // The list goes as a Serializable extra; a category with no entry gives a null extra.
+                intent.putExtra("Images", galleryMap.get(categoriesNames.get(position)));
                 intent.putExtra("item_position", position);
                 mContext.startActivity(intent);
             }

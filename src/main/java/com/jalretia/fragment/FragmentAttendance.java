@@ -60,7 +60,7 @@ public class FragmentAttendance extends Fragment {
     }
 
     private void initViews(View fragmentAttendance) {
-        gridViewAttendance = (GridView) fragmentAttendance.findViewById(R.id.gridViewAttendance);
+        gridViewAttendance = fragmentAttendance.findViewById(R.id.gridViewAttendance);
 
         // Without a connection the grid is left with no adapter and only a toast is shown.
         if (AppUtils.isConnectedInternet(getActivity())) {

@@ -53,7 +53,7 @@ public class FragmentAttendanceViewer extends Fragment {
 
     private void initViews() {
         setToolBar();
-        attendancePager = (ViewPager) fragmentView.findViewById(R.id.attendance_pager);
+        attendancePager = fragmentView.findViewById(R.id.attendance_pager);
 
         if(AppUtils.isConnectedInternet(getActivity())) {
             Webutil.threadLoadMonths(getActivity(), new HandlerLoadMonths());

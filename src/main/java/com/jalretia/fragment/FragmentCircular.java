@@ -52,16 +52,16 @@ public class FragmentCircular extends Fragment {
     public void initviews() {
         // Toolbar views live in fragmentView, so it must be inflated before this runs.
         setToolBar();
-        listView = (ListView) this.fragmentView.findViewById(R.id.list_circular);
-        txtname = (TextView) fragmentView.findViewById(R.id.name);
-        txtstandard = (TextView) fragmentView.findViewById(R.id.standard);
+        listView = this.fragmentView.findViewById(R.id.list_circular);
+        txtname = fragmentView.findViewById(R.id.name);
+        txtstandard = fragmentView.findViewById(R.id.standard);
 
         LayoutInflater inflater = getLayoutInflater();
         // Parent is passed only for layout params; false keeps the header out of the list until
         // addHeaderView.
         ViewGroup header = (ViewGroup) inflater.inflate(R.layout.header_view_homework, listView, false);
 
-        TextView txtHeader = (TextView) header.findViewById(R.id.txt_header);
+        TextView txtHeader = header.findViewById(R.id.txt_header);
         txtHeader.setText(getResources().getString(R.string.circular));
 
         Drawable img = getContext().getResources().getDrawable( R.drawable.ic_header_circular);

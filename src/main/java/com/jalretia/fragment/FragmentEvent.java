@@ -58,7 +58,7 @@ public class FragmentEvent extends Fragment {
     }
 
     private void initViews(View fragmentView) {
-        listViewEvents = (ListView) fragmentView.findViewById(R.id.listViewEvents);
+        listViewEvents = fragmentView.findViewById(R.id.listViewEvents);
 
         if(AppUtils.isConnectedInternet(getActivity())) {
             Webutil.getEvents(getActivity(), new HandlerEvents(), monthID);

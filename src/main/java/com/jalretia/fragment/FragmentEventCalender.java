@@ -56,7 +56,7 @@ public class FragmentEventCalender extends Fragment {
     private void initViews()
     {
         setToolBar();
-        eventPager=(ViewPager)fragmentView.findViewById(R.id.eventPager);
+        eventPager=fragmentView.findViewById(R.id.eventPager);
 
         // With no connection nothing is requested, and the pager stays without an adapter until
         // the fragment view is built again.
@@ -68,9 +68,9 @@ public class FragmentEventCalender extends Fragment {
     }
 
     private void setToolBar() {
-        ImageView imgBAckArrow = (ImageView) fragmentView.findViewById(R.id.img_back_arrow);
-        txtToolbarTitle = (TextView) fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle = (TextView) fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
+        txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarSubtitle.setVisibility(View.VISIBLE);
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getFullName());
         txtToolbarSubtitle.setText(Pref.getInstance(getActivity()).getUserModel().getDisplayLabel());
@@ -80,7 +80,7 @@ public class FragmentEventCalender extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        imgToolbarProfile = (ImageView) fragmentView.findViewById(R.id.profile_image);
+        imgToolbarProfile = fragmentView.findViewById(R.id.profile_image);
         Picasso.get().load("http://"+Pref.getInstance(getActivity()).getUserModel().getProfileImage())
                 .placeholder(R.drawable.ic_user_placeholder)
                 .error(R.drawable.ic_user_placeholder)

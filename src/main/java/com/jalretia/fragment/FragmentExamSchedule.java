@@ -44,9 +44,9 @@ public class FragmentExamSchedule extends Fragment {
 
     public void initViews() {
         setToolBar();
-        txtname = (TextView)fragmentView.findViewById(R.id.name);
-        txtstandard=(TextView)fragmentView.findViewById(R.id.standard);
-        listView = (ListView) fragmentView.findViewById(R.id.list_exam_shedule);
+        txtname = fragmentView.findViewById(R.id.name);
+        txtstandard=fragmentView.findViewById(R.id.standard);
+        listView = fragmentView.findViewById(R.id.list_exam_shedule);
         LayoutInflater inflater = getLayoutInflater();
         // Inflated with listView as parent but not attached, so its layout params fit the list;
         // addHeaderView attaches it.
@@ -67,9 +67,9 @@ public class FragmentExamSchedule extends Fragment {
     }
 
     private void setToolBar() {
-        ImageView imgBAckArrow = (ImageView) fragmentView.findViewById(R.id.img_back_arrow);
-        txtToolbarTitle = (TextView) fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle = (TextView) fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
+        txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarSubtitle.setVisibility(View.VISIBLE);
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getFullName());
         txtToolbarSubtitle.setText(Pref.getInstance(getActivity()).getUserModel().getDisplayLabel());

@@ -52,7 +52,7 @@ public class FragmentGalleryCategory extends Fragment {
 
     private void initViews()
     {
-        gridViewImages=(ListView) fragmentView.findViewById(R.id.grid_view_gallery);
+        gridViewImages=fragmentView.findViewById(R.id.grid_view_gallery);
 
         if (AppUtils.isConnectedInternet(getActivity())) {
         Webutil.getGalleryImages(getActivity(), new HandlerGalleryImages());
@@ -62,9 +62,9 @@ public class FragmentGalleryCategory extends Fragment {
     }
 
     private void setToolBar() {
-        ImageView imgBAckArrow = (ImageView) fragmentView.findViewById(R.id.img_back_arrow);
-        txtToolbarTitle = (TextView) fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle = (TextView) fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
+        txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarSubtitle.setVisibility(View.VISIBLE);
         // This toolbar title uses getNameDisplayLabel, while the other fragments use getFullName.
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getNameDisplayLabel());
@@ -76,7 +76,7 @@ public class FragmentGalleryCategory extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        imgToolbarProfile = (ImageView) fragmentView.findViewById(R.id.profile_image);
+        imgToolbarProfile = fragmentView.findViewById(R.id.profile_image);
         Picasso.get().load("http://" + Pref.getInstance(getActivity()).getUserModel().getProfileImage())
                 .placeholder(R.drawable.ic_user_placeholder)
                 .error(R.drawable.ic_user_placeholder)

@@ -43,9 +43,9 @@ public class FragmentHoliday extends Fragment {
 
     public void initViews() {
         setToolBar();
-        txtname = (TextView) fragmentView.findViewById(R.id.name);
-        txtstandard = (TextView) fragmentView.findViewById(R.id.standard);
-        listView = (ListView) fragmentView.findViewById(R.id.list_holiday);
+        txtname = fragmentView.findViewById(R.id.name);
+        txtstandard = fragmentView.findViewById(R.id.standard);
+        listView = fragmentView.findViewById(R.id.list_holiday);
         LayoutInflater inflater = getLayoutInflater();
 
         // listView is passed as parent only for layout params; addHeaderView attaches the header.
@@ -67,9 +67,9 @@ public class FragmentHoliday extends Fragment {
     }
 
     private void setToolBar() {
-        ImageView imgBAckArrow = (ImageView) fragmentView.findViewById(R.id.img_back_arrow);
-        txtToolbarTitle = (TextView) fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle = (TextView) fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
+        txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarSubtitle.setVisibility(View.VISIBLE);
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getFullName());
         txtToolbarSubtitle.setText(Pref.getInstance(getActivity()).getUserModel().getDisplayLabel());

@@ -61,24 +61,24 @@ public class FragmentHomeParent extends Fragment {
 
     public void initviews(){
 
-        linearLayoutHomework=(LinearLayout)fragmentView.findViewById(R.id.lin_homework);
-        linearLayoutNotice=(LinearLayout)fragmentView.findViewById(R.id.linearlayout_notice);
-        linearLayoutCircular=(LinearLayout)fragmentView.findViewById(R.id.linear_layout_circular);
-        lin_event_calender=(LinearLayout)fragmentView.findViewById(R.id.lin_event_calender);
-        linearLayoutAttendance=(LinearLayout)fragmentView.findViewById(R.id.linear_layout_attendance);
-        linearLayoutGallery=(LinearLayout)fragmentView.findViewById(R.id.linear_layout_gallery);
-        txtFullName=(TextView)fragmentView.findViewById(R.id.txt_full_name);
-        txtStandard=(TextView)fragmentView.findViewById(R.id.txt_standard);
-        txtLogout=(TextView)fragmentView.findViewById(R.id.txt_logout);
-        txtMultiChild=(TextView)fragmentView.findViewById(R.id.txt_multi_child);
-        profileImage=(CircleImageView) fragmentView.findViewById(R.id.profile_image);
-        linTrackBus=(LinearLayout)fragmentView.findViewById(R.id.lin_track_bus);
-        linChat=(LinearLayout)fragmentView.findViewById(R.id.lin_chat);
-        linTimeTable=(LinearLayout)fragmentView.findViewById(R.id.lin_time_table);
-        linPayment=(LinearLayout)fragmentView.findViewById(R.id.lin_payment);
-        linFees=(LinearLayout)fragmentView.findViewById(R.id.linear_layout_fees);
-        lin_hoilyday=(LinearLayout)fragmentView.findViewById(R.id.lin_hoilyday);
-        linExamSchedule=(LinearLayout)fragmentView.findViewById(R.id.lin_exam_schedule);
+        linearLayoutHomework=fragmentView.findViewById(R.id.lin_homework);
+        linearLayoutNotice=fragmentView.findViewById(R.id.linearlayout_notice);
+        linearLayoutCircular=fragmentView.findViewById(R.id.linear_layout_circular);
+        lin_event_calender=fragmentView.findViewById(R.id.lin_event_calender);
+        linearLayoutAttendance=fragmentView.findViewById(R.id.linear_layout_attendance);
+        linearLayoutGallery=fragmentView.findViewById(R.id.linear_layout_gallery);
+        txtFullName=fragmentView.findViewById(R.id.txt_full_name);
+        txtStandard=fragmentView.findViewById(R.id.txt_standard);
+        txtLogout=fragmentView.findViewById(R.id.txt_logout);
+        txtMultiChild=fragmentView.findViewById(R.id.txt_multi_child);
+        profileImage=fragmentView.findViewById(R.id.profile_image);
+        linTrackBus=fragmentView.findViewById(R.id.lin_track_bus);
+        linChat=fragmentView.findViewById(R.id.lin_chat);
+        linTimeTable=fragmentView.findViewById(R.id.lin_time_table);
+        linPayment=fragmentView.findViewById(R.id.lin_payment);
+        linFees=fragmentView.findViewById(R.id.linear_layout_fees);
+        lin_hoilyday=fragmentView.findViewById(R.id.lin_hoilyday);
+        linExamSchedule=fragmentView.findViewById(R.id.lin_exam_schedule);
 
         Picasso.get().load("http://"+ Pref.getInstance(getActivity()).getUserModel().getProfileImage())
                 .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)

@@ -47,9 +47,9 @@ public class FragmentHomework extends Fragment{
 
     public void initViews(){
         setToolBar();
-        txtname=(TextView)fragmentView.findViewById(R.id.name);
-        txtstandard=(TextView)fragmentView.findViewById(R.id.standard);
-        listView=(ListView)fragmentView.findViewById(R.id.list_homework);
+        txtname=fragmentView.findViewById(R.id.name);
+        txtstandard=fragmentView.findViewById(R.id.standard);
+        listView=fragmentView.findViewById(R.id.list_homework);
         LayoutInflater inflater= getLayoutInflater();
         ViewGroup header=(ViewGroup)inflater.inflate(R.layout.header_view_homework,listView,false);
         // The header is not selectable, and it shifts adapter positions by one in the ListView's
@@ -67,9 +67,9 @@ public class FragmentHomework extends Fragment{
     }
 
     private void setToolBar(){
-        ImageView imgBAckArrow=(ImageView)fragmentView.findViewById(R.id.img_back_arrow);
-        txtToolbarTitle=(TextView)fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle=(TextView)fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        ImageView imgBAckArrow=fragmentView.findViewById(R.id.img_back_arrow);
+        txtToolbarTitle=fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle=fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarSubtitle.setVisibility(View.VISIBLE);
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getFullName());
         txtToolbarSubtitle.setText(Pref.getInstance(getActivity()).getUserModel().getDisplayLabel());
@@ -79,7 +79,7 @@ public class FragmentHomework extends Fragment{
                 getActivity().onBackPressed();
             }
         });
-        imgToolbarProfile=(ImageView)fragmentView.findViewById(R.id.profile_image);
+        imgToolbarProfile=fragmentView.findViewById(R.id.profile_image);
         Picasso.get().load("http://"+Pref.getInstance(getActivity()).getUserModel().getProfileImage()).placeholder(R.drawable.ic_user_placeholder)
                 .error(R.drawable.ic_user_placeholder).into(imgToolbarProfile);
     }

@@ -50,20 +50,20 @@ public class FragmentMonthlyFee extends Fragment{
     public void init(){
         setToolBar();
         layoutInflater=LayoutInflater.from(getActivity());
-        linearLayoutMainFees=(LinearLayout)fragmentView.findViewById(R.id.lin_fees_container);
+        linearLayoutMainFees=fragmentView.findViewById(R.id.lin_fees_container);
         Webutil.getQatarFees(getActivity(),new HandleTermFees());
     }
 
     private void setToolBar(){
-        ImageView imgBAckArrow=(ImageView)fragmentView.findViewById(R.id.img_back_arrow);
+        ImageView imgBAckArrow=fragmentView.findViewById(R.id.img_back_arrow);
         imgBAckArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
             }
         });
-        txtToolbarTitle=(TextView)fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle=(TextView)fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        txtToolbarTitle=fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle=fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getFullName());
         txtToolbarSubtitle.setText(Pref.getInstance(getActivity()).getUserModel().getDisplayLabel());
     }

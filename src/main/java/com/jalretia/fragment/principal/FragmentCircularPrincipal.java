@@ -68,13 +68,13 @@ public class FragmentCircularPrincipal extends Fragment {
     public void initviews(){
         setToolBar();
 
-        listView = (ListView)fragmentView.findViewById(R.id.list_view_studentList);
-        txtname = (TextView)fragmentView.findViewById(R.id.name);
-        edtText=(EditText)fragmentView.findViewById(R.id.edttext);
-        btnBrowse =(Button) fragmentView.findViewById(R.id.btn_browse);
-        spinnerBoard =(Spinner) fragmentView.findViewById(R.id.spinner_board);
-        spinnerClass =(Spinner)fragmentView.findViewById(R.id.spinner_class);
-        floatingActionButton =(FloatingActionButton)fragmentView.findViewById(R.id.btn_submit_circular);
+        listView = fragmentView.findViewById(R.id.list_view_studentList);
+        txtname = fragmentView.findViewById(R.id.name);
+        edtText=fragmentView.findViewById(R.id.edttext);
+        btnBrowse =fragmentView.findViewById(R.id.btn_browse);
+        spinnerBoard =fragmentView.findViewById(R.id.spinner_board);
+        spinnerClass =fragmentView.findViewById(R.id.spinner_class);
+        floatingActionButton =fragmentView.findViewById(R.id.btn_submit_circular);
         setDataToBoardSpinner();
         setDataToList();
         btnBrowse.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class FragmentCircularPrincipal extends Fragment {
                 @Override
                 public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView = view.findViewById(android.R.id.text1);
                     textView.setText(classArrayList.get(position).getClassName());
                     return view;
                 }
@@ -167,7 +167,7 @@ public class FragmentCircularPrincipal extends Fragment {
                     // The drop-down row is built with getView, so the open list uses the same
                     // simple_list_item_1 layout as the closed spinner.
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView = view.findViewById(android.R.id.text1);
                     textView.setText(classArrayList.get(position).getClassName());
                     return view;
                 }
@@ -208,7 +208,7 @@ public class FragmentCircularPrincipal extends Fragment {
                 @Override
                 public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView = view.findViewById(android.R.id.text1);
                     textView.setText(boardArrayList.get(position).getBoardName());
                     return view;
                 }
@@ -216,7 +216,7 @@ public class FragmentCircularPrincipal extends Fragment {
                 @Override
                 public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    TextView textView = (TextView) view.findViewById(android.R.id.text1);
+                    TextView textView = view.findViewById(android.R.id.text1);
                     textView.setText(boardArrayList.get(position).getBoardName());
                     return view;
                 }

@@ -51,11 +51,11 @@ public class FragmentHomePrincipal extends Fragment {
     }
 
     public void initviews() {
-        linearLayoutNotice = (LinearLayout) fragmentView.findViewById(R.id.linearlayout_notice);
-        linearLayoutCircular = (LinearLayout) fragmentView.findViewById(R.id.linear_layout_circular);
-        txtFullName = (TextView) fragmentView.findViewById(R.id.txt_full_name);
-        txtLogout = (TextView) fragmentView.findViewById(R.id.txt_logout);
-        profileImage = (CircleImageView) fragmentView.findViewById(R.id.profile_image);
+        linearLayoutNotice = fragmentView.findViewById(R.id.linearlayout_notice);
+        linearLayoutCircular = fragmentView.findViewById(R.id.linear_layout_circular);
+        txtFullName = fragmentView.findViewById(R.id.txt_full_name);
+        txtLogout = fragmentView.findViewById(R.id.txt_logout);
+        profileImage = fragmentView.findViewById(R.id.profile_image);
 
         hideUnwantedOptions();
         txtFullName.setText(Pref.getInstance(getActivity()).getUserModel().getFullName());

@@ -100,12 +100,12 @@ public class FragmentSendHomework extends Fragment {
     }
 
     private void initViews() {
-        txtDate = (TextView)fragment.findViewById(R.id.txt_datepicker);
-        editTextHomeWork = (EditText)fragment.findViewById(R.id.edt_homework_text);
-        listView =(ListView)fragment.findViewById(R.id.listview_student_list);
-        txtSelectImage =(TextView) fragment.findViewById(R.id.txt_select_img);
+        txtDate = fragment.findViewById(R.id.txt_datepicker);
+        editTextHomeWork = fragment.findViewById(R.id.edt_homework_text);
+        listView =fragment.findViewById(R.id.listview_student_list);
+        txtSelectImage =fragment.findViewById(R.id.txt_select_img);
         txtSelectImage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_camera_black,0,0,0);
-        fabSendHw = (FloatingActionButton) fragment.findViewById(R.id.fab_send_hw);
+        fabSendHw = fragment.findViewById(R.id.fab_send_hw);
         // This preview row is inflated detached. It is attached to linLayoutImage only after an
         // image is picked, and sendHomework uses whether the row is attached to decide between the
         // plain and the image request.
@@ -153,10 +153,10 @@ public class FragmentSendHomework extends Fragment {
 
     }
     private void setToolBar() {
-        ImageView imgBAckArrow = (ImageView) fragment.findViewById(R.id.img_back_arrow);
-        txtToolbarTitle=(TextView)fragment.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle=(TextView)fragment.findViewById(R.id.txt_sub_title_toolbar);
-        toolbar=(Toolbar)fragment.findViewById(R.id.toolbar);
+        ImageView imgBAckArrow = fragment.findViewById(R.id.img_back_arrow);
+        txtToolbarTitle=fragment.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle=fragment.findViewById(R.id.txt_sub_title_toolbar);
+        toolbar=fragment.findViewById(R.id.toolbar);
 
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getNameDisplayLabel());
         imgBAckArrow.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class FragmentSendHomework extends Fragment {
 
             }
         });
-        imgToolbarProfile = (ImageView) fragment.findViewById(R.id.profile_image);
+        imgToolbarProfile = fragment.findViewById(R.id.profile_image);
         // The stored profile value has no scheme, so one is prefixed here.
         Picasso.get()
                 .load("http://" + Pref.getInstance(getActivity()).getUserModel().getProfileImage())

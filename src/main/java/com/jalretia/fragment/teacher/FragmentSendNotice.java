@@ -102,10 +102,10 @@ public class FragmentSendNotice extends Fragment {
     }
 
     private void setToolBar() {
-        ImageView imgBAckArrow = (ImageView) fragmentView.findViewById(R.id.img_back_arrow);
-        ImageView imgBackGroundParent = (ImageView) fragmentView.findViewById(R.id.profile_image);
-        txtToolbarTitle = (TextView) fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle = (TextView) fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
+        ImageView imgBackGroundParent = fragmentView.findViewById(R.id.profile_image);
+        txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getNameDisplayLabel());
         txtToolbarSubtitle.setText(Pref.getInstance(getActivity()).getUserModel().getDisplayLabel());
         imgBAckArrow.setOnClickListener(new View.OnClickListener() {

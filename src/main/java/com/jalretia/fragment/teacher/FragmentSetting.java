@@ -60,10 +60,10 @@ public class FragmentSetting extends Fragment {
 
     private void setToolBar() {
 
-        ImageView imgBAckArrow = (ImageView) fragmentView.findViewById(R.id.img_back_arrow);
+        ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
 
-        txtToolbarTitle = (TextView) fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle = (TextView) fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
 
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getNameDisplayLabel());
         txtToolbarSubtitle.setText(Pref.getInstance(getActivity()).getUserModel().getDisplayLabel());
@@ -75,7 +75,7 @@ public class FragmentSetting extends Fragment {
                 getActivity().onBackPressed();
             }
         });
-        imgToolbarProfile = (ImageView) fragmentView.findViewById(R.id.profile_image);
+        imgToolbarProfile = fragmentView.findViewById(R.id.profile_image);
 
         Picasso.get()
                 .load("http://" + Pref.getInstance(getActivity()).getUserModel().getProfileImage())

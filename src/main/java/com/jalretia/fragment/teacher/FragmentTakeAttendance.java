@@ -61,9 +61,9 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 
         setToolBar();
 
-        listViewStudents = (ListView) fragmentView.findViewById(R.id.list_view_attendance_teacher);
-        txtSelectDate = (TextView) fragmentView.findViewById(R.id.txt_select_date);
-        btnSubmitAttendance = (Button) fragmentView.findViewById(R.id.btn_submit_attendance);
+        listViewStudents = fragmentView.findViewById(R.id.list_view_attendance_teacher);
+        txtSelectDate = fragmentView.findViewById(R.id.txt_select_date);
+        btnSubmitAttendance = fragmentView.findViewById(R.id.btn_submit_attendance);
 
         txtSelectDate.setOnClickListener(this);
 
@@ -108,11 +108,11 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
 
     private void setToolBar() {
 
-        ImageView imgBAckArrow = (ImageView) fragmentView.findViewById(R.id.img_back_arrow);
-        ImageView imgProfile = (ImageView) fragmentView.findViewById(R.id.profile_image);
+        ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
+        ImageView imgProfile = fragmentView.findViewById(R.id.profile_image);
 
-        txtToolbarTitle = (TextView) fragmentView.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle = (TextView) fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
 
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getNameDisplayLabel());
         txtToolbarSubtitle.setText(Pref.getInstance(getActivity()).getUserModel().getDisplayLabel());
@@ -124,7 +124,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
                 getActivity().onBackPressed();
             }
         });
-        imgToolbarProfile = (ImageView) fragmentView.findViewById(R.id.profile_image);
+        imgToolbarProfile = fragmentView.findViewById(R.id.profile_image);
 
         Picasso.get()
                 .load("http://" + Pref.getInstance(getActivity()).getUserModel().getProfileImage())
@@ -151,7 +151,7 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
         String[] split = date.split("/");
         int day = Integer.parseInt(split[0]);
         int month = Integer.parseInt(split[1]);
-        ApiUtil.getAttendance(getActivity(), Integer.parseInt(String.valueOf(Pref.getInstance(getActivity()).getUserModel().getCurrentClassSectionID())), month, academicYearId, day, new HandlerAttendance());
+        ApiUtil.getAttendance(getActivity(), Pref.getInstance(getActivity()).getUserModel().getCurrentClassSectionID(), month, academicYearId, day, new HandlerAttendance());
 
     }
 
