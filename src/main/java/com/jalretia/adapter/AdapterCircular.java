@@ -76,15 +76,13 @@ public class AdapterCircular extends BaseAdapter {
         // getItem returns null, so rows read the backing list directly by position.
         holder.textView.setText(listOfCirculars.get(position).getACircular());
         String date = listOfCirculars.get(position).getDate();
-        String split = " ";
         // Keeps only the text before the first space, e.g. "2019-06-01 10:30" gives "2019-06-01".
         // A date with no space is shown whole.
-        int endindex=date.indexOf(split);
+        int endindex=date.indexOf(" ");
         String splitdate=endindex >= 0 ? date.substring(0,endindex) : date;
         holder.txtDate.setText(splitdate);
         // Rows 0-7 take colours 0-7, and row 8 wraps back to colour 0.
-        int i = position % colors.size();
-        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(i)));
+        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(position % colors.size())));
 
         // The listener is set again on every bind, so a recycled row always downloads its current
         // position's file.

@@ -76,8 +76,7 @@ public class AdapterExamSchedule extends BaseAdapter {
         holder.txtDescription.setText(listofexamSchedule.get(i).getDescription());
         holder.txtDate.setText(listofexamSchedule.get(i).getDateDetail());
         // Row 10 gives 10 % 8 = 2, the third colour.
-        int i1 = i % colors.size();
-        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(i1)));
+        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(i % colors.size())));
 
         return convertView;
     }

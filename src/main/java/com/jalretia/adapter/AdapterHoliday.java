@@ -71,8 +71,7 @@ public class AdapterHoliday extends BaseAdapter {
         holder.textEvent.setText(listOfHoilyday.get(position).getevents1());
 
         // Position 9 gives 9 % 8 = 1, the second colour.
-        int i = position % colors.size();
-        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(i)));
+        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(position % colors.size())));
 
         return convertView;
     }

@@ -134,13 +134,11 @@ public class AdapterHomework extends BaseAdapter {
         }
         // The date text is cut at the first space; a value with no space is shown whole.
         String date = HomeOfList.get(position).getDate();
-        String split = " ";
-        int endindex = date.indexOf(split);
+        int endindex = date.indexOf(" ");
         String splitdate = endindex >= 0 ? date.substring(0, endindex) : date;
         holder.txtDate.setText(splitdate);
         // The card colour cycles every eight rows.
-        int i1 = position % colors.size();
-        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(i1)));
+        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(position % colors.size())));
 
         return convertView;
     }

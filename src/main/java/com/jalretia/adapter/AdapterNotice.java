@@ -72,15 +72,13 @@ public class AdapterNotice extends BaseAdapter {
         // The notice text comes from the News entity's getCircular.
         holder.textView.setText(listOfNotices.get(i).getCircular());
         String date = listOfNotices.get(i).getDate();
-        String split = " ";
         // Text before the first space is kept, e.g. "2020-01-05 09:00" gives "2020-01-05"; input
         // with no space is shown whole.
-        int endindex=date.indexOf(split);
+        int endindex=date.indexOf(" ");
         String splitdate=endindex >= 0 ? date.substring(0,endindex) : date;
         holder.txtDate.setText(splitdate);
         // Row 16 gives 16 % 8 = 0, the first colour again.
-        int i1 = i % colors.size();
-        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(i1)));
+        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(i % colors.size())));
         return convertView;
     }
 

@@ -92,10 +92,9 @@ public class FragmentAttendance extends Fragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // Each entry is keyed by its one-based position: index 0 reads key
                             // "1", index 1 reads key "2".
-                            String j = (i + 1) + "";
                             // getInt throws if an entry lacks its positional key, dropping the
                             // whole month into the catch.
-                            attendance[i] = jsonArray.getJSONObject(i).getInt(j);
+                            attendance[i] = jsonArray.getJSONObject(i).getInt((i + 1) + "");
                             Log.d("test", "attendance array...." + i +":"+ attendance[i]);
                         }
                         adapterAttendance = new AdapterAttendance(getActivity(), attendance);

@@ -44,20 +44,18 @@ public class AdapterClass extends RecyclerView.Adapter<AdapterClass.MyViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        final MyViewHolder myViewHolder = holder;
-
-        myViewHolder.mTxtView.setText(listOfClasses.get(position).getDisplayLabel());
+        holder.mTxtView.setText(listOfClasses.get(position).getDisplayLabel());
 
         // Both branches set the background because recycled holders keep the last color.
         if (listOfClasses.get(position).isSelected()) {
-            myViewHolder.mTxtView.setBackgroundColor(mColor);
+            holder.mTxtView.setBackgroundColor(mColor);
         } else {
-            myViewHolder.mTxtView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.mTxtView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         // The listener keeps the bind-time position, which holds only while the list is not
         // changed without a full rebind.
-        myViewHolder.relCategory.setOnClickListener(
+        holder.relCategory.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -85,8 +85,7 @@ public class AdapterEventTeacher extends BaseAdapter {
 
         // Cycles the eight colors by position, for example position 10 gives 10 % 8 = 2, the third
         // color.
-        int remainder = position % colors.size();
-        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(remainder)));
+        holder.cardView.setCardBackgroundColor(Color.parseColor(colors.get(position % colors.size())));
 
         convertview.setOnClickListener(new View.OnClickListener() {
 

@@ -112,7 +112,6 @@ public class FragmentHomePrincipal extends Fragment {
 
         Intent chooserIntent = Intent.createChooser(intent, "Select Picture");
 
-        MainActivity activity = (MainActivity) getActivity();
         // Request code 100 is sent to startActivityForResult; onActivityResult acts on any
         // RESULT_OK result and does not compare the request code.
         startActivityForResult(chooserIntent, 100);

@@ -212,8 +212,6 @@ public class FragmentCreateNewEvent extends Fragment {
                     }
                 });
 
-        Dialog dialog1 = new Dialog(getActivity());
-
         alertDialog.show();
     }
 

@@ -103,7 +103,6 @@ public class FragmentSendNotice extends Fragment {
 
     private void setToolBar() {
         ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
-        ImageView imgBackGroundParent = fragmentView.findViewById(R.id.profile_image);
         txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
         txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getNameDisplayLabel());

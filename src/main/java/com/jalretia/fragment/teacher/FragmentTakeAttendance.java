@@ -109,7 +109,6 @@ public class FragmentTakeAttendance extends Fragment implements View.OnClickList
     private void setToolBar() {
 
         ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
-        ImageView imgProfile = fragmentView.findViewById(R.id.profile_image);
 
         txtToolbarTitle = fragmentView.findViewById(R.id.txt_title_toolbar);
         txtToolbarSubtitle = fragmentView.findViewById(R.id.txt_sub_title_toolbar);
