@@ -40,12 +40,12 @@ public class AdapterHomework extends BaseAdapter {
     List<String> colors;
     private HashMap<String, ArrayList<Homework>> homeworkmap;
     private Context context;
-    private ArrayList<Homework> HomeOfList;
+    private ArrayList<Homework> listOfHomework;
     private Target downloadTarget;
 
     public AdapterHomework(Context context, ArrayList<Homework> HomeArrayList) {
         this.context = context;
-        HomeOfList = HomeArrayList;
+        listOfHomework = HomeArrayList;
         colors = new ArrayList<>();
         colors.add("#9C27B0");
         colors.add("#D81B60");
@@ -59,7 +59,7 @@ public class AdapterHomework extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return HomeOfList.size();
+        return listOfHomework.size();
     }
 
     @Override
@@ -91,12 +91,12 @@ public class AdapterHomework extends BaseAdapter {
 
 
 
-        holder.textView.setText(HomeOfList.get(position).getHomework());
+        holder.textView.setText(listOfHomework.get(position).getHomework());
 
-        if (!HomeOfList.get(position).getHomeworkPhotos().equalsIgnoreCase("null") && !HomeOfList.get(position).getHomeworkPhotos().isEmpty()) {
+        if (!listOfHomework.get(position).getHomeworkPhotos().equalsIgnoreCase("null") && !listOfHomework.get(position).getHomeworkPhotos().isEmpty()) {
             holder.imgViewAttachment.setVisibility(View.VISIBLE);
             Picasso.get()
-                    .load("http://" + HomeOfList.get(position).getHomeworkPhotos())
+                    .load("http://" + listOfHomework.get(position).getHomeworkPhotos())
                     .fit()
                     .placeholder(R.drawable.progress_animation).into(holder.imgViewAttachment);
         } else {
@@ -109,7 +109,7 @@ public class AdapterHomework extends BaseAdapter {
             public void onClick(View view) {
                 ArrayList<GalleryImage> galleryImages = new ArrayList<>();
                 GalleryImage image = new GalleryImage();
-                String url = "http://" + HomeOfList.get(position).getHomeworkPhotos();
+                String url = "http://" + listOfHomework.get(position).getHomeworkPhotos();
                 image.setImageUrl(url);
                 galleryImages.add(image);
                 Intent intent = new Intent(context, BaseMediaViewerActivity.class);
@@ -121,7 +121,7 @@ public class AdapterHomework extends BaseAdapter {
 
         // The download button uses the same presence test as the thumbnail, so both show or hide
         // together.
-        if (!HomeOfList.get(position).getHomeworkPhotos().equalsIgnoreCase("null") && !HomeOfList.get(position).getHomeworkPhotos().isEmpty()) {
+        if (!listOfHomework.get(position).getHomeworkPhotos().equalsIgnoreCase("null") && !listOfHomework.get(position).getHomeworkPhotos().isEmpty()) {
             holder.imgDownloadCircular.setVisibility(View.VISIBLE);
             holder.imgDownloadCircular.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +133,7 @@ public class AdapterHomework extends BaseAdapter {
             holder.imgDownloadCircular.setVisibility(View.GONE);
         }
         // The date text is cut at the first space; a value with no space is shown whole.
-        String date = HomeOfList.get(position).getDate();
+        String date = listOfHomework.get(position).getDate();
         int endindex = date.indexOf(" ");
         String splitdate = endindex >= 0 ? date.substring(0, endindex) : date;
         holder.txtDate.setText(splitdate);
@@ -152,7 +152,7 @@ public class AdapterHomework extends BaseAdapter {
             public void onGranted() {
                 // Picasso holds Target objects weakly, so the target is kept in a field until the
                 // load finishes.
-                Picasso.get().load("http://" + HomeOfList.get(position).getHomeworkPhotos()).into(downloadTarget = new Target() {
+                Picasso.get().load("http://" + listOfHomework.get(position).getHomeworkPhotos()).into(downloadTarget = new Target() {
                     final Callback callback = new Callback() {
 
                         public void onSuccess() {

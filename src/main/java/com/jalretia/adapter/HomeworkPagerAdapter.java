@@ -54,10 +54,10 @@ public class HomeworkPagerAdapter extends PagerAdapter {
 
         textView.setText(listOfHomeWork.get(position).getHomework());
         // A null date throws when indexOf is called on it.
-        String homeWorlk = listOfHomeWork.get(position).getDate();
+        String date = listOfHomeWork.get(position).getDate();
         // show only the date part, dropping any time after the first space
-        int spaceIndex = homeWorlk.indexOf(" ");
-        txtHomeworkDate.setText(spaceIndex >= 0 ? homeWorlk.substring(0, spaceIndex) : homeWorlk);
+        int spaceIndex = date.indexOf(" ");
+        txtHomeworkDate.setText(spaceIndex >= 0 ? date.substring(0, spaceIndex) : date);
         collection.addView(view);
 
         return view;

@@ -54,13 +54,13 @@ public class FragmentAttendance extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        View fragmentAttendance = inflater.inflate(R.layout.fragment_attendance, container, false);
-        initViews(fragmentAttendance);
-        return fragmentAttendance;
+        View fragmentView = inflater.inflate(R.layout.fragment_attendance, container, false);
+        initViews(fragmentView);
+        return fragmentView;
     }
 
-    private void initViews(View fragmentAttendance) {
-        gridViewAttendance = fragmentAttendance.findViewById(R.id.gridViewAttendance);
+    private void initViews(View fragmentView) {
+        gridViewAttendance = fragmentView.findViewById(R.id.gridViewAttendance);
 
         // Without a connection the grid is left with no adapter and only a toast is shown.
         if (AppUtils.isConnectedInternet(getActivity())) {

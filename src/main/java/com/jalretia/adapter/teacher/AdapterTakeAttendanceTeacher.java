@@ -23,9 +23,9 @@ public class AdapterTakeAttendanceTeacher extends BaseAdapter {
     private Context mContext;
     private ArrayList<Student> mStudentArrayList;
 
-    public AdapterTakeAttendanceTeacher(Context Context, ArrayList<Student> StudentArrayList) {
-        this.mContext = Context;
-        this.mStudentArrayList = StudentArrayList;
+    public AdapterTakeAttendanceTeacher(Context context, ArrayList<Student> studentArrayList) {
+        this.mContext = context;
+        this.mStudentArrayList = studentArrayList;
     }
 
     @Override

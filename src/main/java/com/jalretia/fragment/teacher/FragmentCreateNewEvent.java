@@ -75,7 +75,7 @@ public class FragmentCreateNewEvent extends Fragment {
     AdapterSelectedImages adapterSelectedImages;
 
     // count of image upload calls still pending
-    int totalCountOfHomeworkApiSent = 0;
+    int totalCountOfImageApiSent = 0;
 
     @Nullable
     @Override
@@ -238,12 +238,12 @@ public class FragmentCreateNewEvent extends Fragment {
             if (msg != null) {
                 // msg.obj must be a Boolean; every reply, success or failure, lowers the counter.
                 boolean value = (boolean) msg.obj;
-                totalCountOfHomeworkApiSent--;
+                totalCountOfImageApiSent--;
                 if (!value) {
                     Toast.makeText(getActivity(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
                 // Zero means every upload sent has reported back.
-                if (totalCountOfHomeworkApiSent == 0) {
+                if (totalCountOfImageApiSent == 0) {
                     dialog.dismiss();
                     openDialog();
                 }
@@ -286,7 +286,7 @@ public class FragmentCreateNewEvent extends Fragment {
                             }
 
                             // increase count of api called for image
-                            totalCountOfHomeworkApiSent++;
+                            totalCountOfImageApiSent++;
 
                             // Uri.parse on a plain path gives the same path back from getPath.
                             File file = new File(Uri.parse(mSelectedImages.get(j)).getPath());

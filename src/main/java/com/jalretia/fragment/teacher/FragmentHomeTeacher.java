@@ -41,7 +41,7 @@ public class FragmentHomeTeacher extends Fragment implements View.OnClickListene
 
     View fragmentView;
     LinearLayout linearLayoutHomework, linearLayoutSettings,
-            linAttendance, lin_event_calender, linsendHomeWork, linSendNotice;
+            linAttendance, linEventTeacher, linsendHomeWork, linSendNotice;
     TextView txtLogout, txtFullName;
     CircleImageView profileImage;
 
@@ -66,14 +66,14 @@ public class FragmentHomeTeacher extends Fragment implements View.OnClickListene
         linsendHomeWork.setOnClickListener(this);
         linSendNotice.setOnClickListener(this);
         linearLayoutHomework = fragmentView.findViewById(R.id.lin_homework);
-        lin_event_calender = fragmentView.findViewById(R.id.lin_event_teacher);
+        linEventTeacher = fragmentView.findViewById(R.id.lin_event_teacher);
         profileImage = fragmentView.findViewById(R.id.profile_image);
         linearLayoutSettings = fragmentView.findViewById(R.id.lin_setting);
 
         linearLayoutSettings.setOnClickListener(this);
         linearLayoutHomework.setOnClickListener(this);
         txtLogout.setOnClickListener(this);
-        lin_event_calender.setOnClickListener(this);
+        linEventTeacher.setOnClickListener(this);
 
         // Both memory and network caching are skipped so a newly uploaded picture replaces the old
         // one instead of a stale cached copy.

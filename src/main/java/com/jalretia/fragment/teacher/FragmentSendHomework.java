@@ -67,7 +67,7 @@ public class FragmentSendHomework extends Fragment {
     CircleImageView imgPreview;
     ArrayList<String> listOfHomeworkImages;
     private AlertDialog dialog;
-    View view;
+    View imageRow;
     LinearLayout linLayoutImage;
     /**
      * Requests started but not yet answered. It is raised once per checked class and lowered once
@@ -83,7 +83,7 @@ public class FragmentSendHomework extends Fragment {
 
     }
 
-    View fragment;
+    View fragmentView;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -92,28 +92,28 @@ public class FragmentSendHomework extends Fragment {
 
         // The inflated layout is kept across view recreation, so views and listeners are set up
         // only on the first call.
-        if (fragment==null) {
-            fragment=inflater.inflate(R.layout.fragment_homework_send, container, false);
+        if (fragmentView==null) {
+            fragmentView=inflater.inflate(R.layout.fragment_homework_send, container, false);
             initViews();
         }
-        return fragment;
+        return fragmentView;
     }
 
     private void initViews() {
-        txtDate = fragment.findViewById(R.id.txt_datepicker);
-        editTextHomeWork = fragment.findViewById(R.id.edt_homework_text);
-        listView =fragment.findViewById(R.id.listview_student_list);
-        txtSelectImage =fragment.findViewById(R.id.txt_select_img);
+        txtDate = fragmentView.findViewById(R.id.txt_datepicker);
+        editTextHomeWork = fragmentView.findViewById(R.id.edt_homework_text);
+        listView =fragmentView.findViewById(R.id.listview_student_list);
+        txtSelectImage =fragmentView.findViewById(R.id.txt_select_img);
         txtSelectImage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_camera_black,0,0,0);
-        fabSendHw = fragment.findViewById(R.id.fab_send_hw);
+        fabSendHw = fragmentView.findViewById(R.id.fab_send_hw);
         // This preview row is inflated detached. It is attached to linLayoutImage only after an
         // image is picked, and sendHomework uses whether the row is attached to decide between the
         // plain and the image request.
-        view = View.inflate(getActivity(), R.layout.list_item_image_view,null);
-        imgPreview = view.findViewById(R.id.img_preview);
-        txtImageUrl= view.findViewById(R.id.img_url);
-        txtImageCancel= view.findViewById(R.id.img_cancel);
-        linLayoutImage = fragment.findViewById(R.id.lin_img);
+        imageRow = View.inflate(getActivity(), R.layout.list_item_image_view,null);
+        imgPreview = imageRow.findViewById(R.id.img_preview);
+        txtImageUrl= imageRow.findViewById(R.id.img_url);
+        txtImageCancel= imageRow.findViewById(R.id.img_cancel);
+        linLayoutImage = fragmentView.findViewById(R.id.lin_img);
 
         setToolBar();
 
@@ -140,7 +140,7 @@ public class FragmentSendHomework extends Fragment {
             @Override
             public void onClick(View v) {
 
-                ((ViewGroup)view.getParent()).removeView(view);
+                ((ViewGroup)imageRow.getParent()).removeView(imageRow);
             }
         });
         fabSendHw.setOnClickListener(new View.OnClickListener() {
@@ -153,10 +153,10 @@ public class FragmentSendHomework extends Fragment {
 
     }
     private void setToolBar() {
-        ImageView imgBAckArrow = fragment.findViewById(R.id.img_back_arrow);
-        txtToolbarTitle=fragment.findViewById(R.id.txt_title_toolbar);
-        txtToolbarSubtitle=fragment.findViewById(R.id.txt_sub_title_toolbar);
-        toolbar=fragment.findViewById(R.id.toolbar);
+        ImageView imgBAckArrow = fragmentView.findViewById(R.id.img_back_arrow);
+        txtToolbarTitle=fragmentView.findViewById(R.id.txt_title_toolbar);
+        txtToolbarSubtitle=fragmentView.findViewById(R.id.txt_sub_title_toolbar);
+        toolbar=fragmentView.findViewById(R.id.toolbar);
 
         txtToolbarTitle.setText(Pref.getInstance(getActivity()).getUserModel().getNameDisplayLabel());
         imgBAckArrow.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class FragmentSendHomework extends Fragment {
 
             }
         });
-        imgToolbarProfile = fragment.findViewById(R.id.profile_image);
+        imgToolbarProfile = fragmentView.findViewById(R.id.profile_image);
         // The stored profile value has no scheme, so one is prefixed here.
         Picasso.get()
                 .load("http://" + Pref.getInstance(getActivity()).getUserModel().getProfileImage())
@@ -203,10 +203,10 @@ public class FragmentSendHomework extends Fragment {
     }
 
     public void showAlert() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-        builder1.setTitle("Success");
-        builder1.setMessage("Homework sent successfully");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Success");
+        builder.setMessage("Homework sent successfully");
+        builder.setPositiveButton(
                 "Okay",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -214,8 +214,8 @@ public class FragmentSendHomework extends Fragment {
                     }
                 });
 
-       AlertDialog alert11 = builder1.create();
-        alert11.show();
+       AlertDialog alert = builder.create();
+        alert.show();
     }
     private void selectImage() {
         // Asks Pix for one image. The request code 101 must match the check in onActivityResult.
@@ -232,8 +232,8 @@ public class FragmentSendHomework extends Fragment {
 
             // The row can only have one parent, so adding it again after a second pick would
             // throw.
-            if (view.getParent() == null) {
-                linLayoutImage.addView(view);
+            if (imageRow.getParent() == null) {
+                linLayoutImage.addView(imageRow);
             }
         }
     }

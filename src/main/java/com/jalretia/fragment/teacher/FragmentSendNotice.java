@@ -255,10 +255,10 @@ public class FragmentSendNotice extends Fragment {
     }
 
     public void showAlert() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-        builder1.setTitle("Success");
-        builder1.setMessage("Notice sent successfully");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle("Success");
+        builder.setMessage("Notice sent successfully");
+        builder.setPositiveButton(
                 "Okay",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -266,8 +266,8 @@ public class FragmentSendNotice extends Fragment {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 

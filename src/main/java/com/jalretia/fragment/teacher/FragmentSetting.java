@@ -86,12 +86,12 @@ public class FragmentSetting extends Fragment {
 
     private void UpdateUsernamePassword() {
 
-        if (validateCreateEvent()) {
+        if (validateUsernamePassword()) {
             ApiUtil.settings(getActivity(), edtUsername.getText().toString(), edtNewPassword.getText().toString(), new SettingHandler());
         }
     }
 
-    private boolean validateCreateEvent() {
+    private boolean validateUsernamePassword() {
 
         boolean isdataValidated = false;
 
